@@ -1,0 +1,110 @@
+package cards.pem.app.domain.usecase.createPostcard;
+
+import android.text.TextUtils;
+
+import cards.pem.app.PEMApplication;
+import cards.pem.app.domain.network.BackendRetrofitManager;
+import cards.pem.app.domain.usecase.UseCase;
+import cards.pem.app.view.common.Utilities;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Asks the backend to email a copy of an existing postcard to the given address.
+ */
+public class SendPostcardCopyToEmailUseCase extends UseCase<SendPostcardCopyToEmailUseCase.RequestValue, UseCase.ResponseValue> {
+
+    private static final String TAG = "SendCopyToEmailUseCase";
+
+    @Override
+    protected void executeUseCase(RequestValue requestValue) {
+        final int postcard_id = requestValue.getPostcardId();
+        final String email = requestValue.getEmail();
+
+        final String token = requestValue.getToken();
+        // The address is checked locally first, so an invalid email never reaches the network.
+        if(!Utilities.checkEmail(email)) {
+            getUseCaseCallback().onError(new SendPostcardCopyToEmailUseCase.ErrorResponseValue("Email non valida"));
+            return;
+        }else {
+            // The raw token is sent after a "token " prefix, and the language code is sent with
+            // the request.
+            Call<JsonObject> sendCopyToEmail = BackendRetrofitManager.getInstance().getPostcardApiService().sendCopyToUserEmail(
+                    PEMApplication.getLanguage(2),
+                    "token " + token,
+                    postcard_id);
+            try {
+                // A blocking call on the calling thread. Only IOException is caught below.
+                Response<JsonObject> resendPostcardCopyResponse = sendCopyToEmail.execute();
+                int code = resendPostcardCopyResponse.code();
+                switch (code) {
+                    case 200:
+                    case 201:
+                    case 204: {
+                        String message = "";
+                        if(resendPostcardCopyResponse.body() != null) {
+                            message = resendPostcardCopyResponse.body().get("message").getAsString();
+                        }
+                        // Success carries no payload, whatever the body's message says.
+                        getUseCaseCallback().onSuccess(new SuccessResponseValue());
+                        break;
+                    }
+                    case 404:
+                    case 400:
+                    case 401: {
+                        String message = "";
+                        if(resendPostcardCopyResponse.errorBody() != null) {
+                            message = resendPostcardCopyResponse.errorBody().string();
+                        }
+                        // Same extraction as the other use cases: {"detail":"Invalid id"} gives
+                        // Invalid id.
+                        if(!TextUtils.isEmpty(message) && message.contains(":") && message.length()>2)
+                            getUseCaseCallback().onError(new ErrorResponseValue(
+                                                message.substring(message.indexOf(":")+2, message.length()-2)));
+                        else
+                            getUseCaseCallback().onError(new ErrorResponseValue(message));
+                        break;
+                    }
+                }
+
+            } catch (IOException e) {
+                // Network failures report the exception's message.
+                getUseCaseCallback().onError(new ErrorResponseValue(e.getMessage()));
+            }
+        }
+    }
+
+    public final class RequestValue implements UseCase.RequestValues {
+
+        int postcardId;
+        String email;
+        String token;
+
+        /**
+         * Arguments in order: token, postcard id, email.
+         */
+        public RequestValue(String token, int postcardId, String email) {
+            this.token = token;
+            this.postcardId = postcardId;
+            this.email = email;
+        }
+
+        public int getPostcardId() {
+            return postcardId;
+        }
+
+        public String getToken() {
+            return token;
+        }
+
+        public String getEmail() {
+            return email;
+        }
+    }
+
+}

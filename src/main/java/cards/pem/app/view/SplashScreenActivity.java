@@ -1,0 +1,58 @@
+package cards.pem.app.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import cards.pem.app.PEMApplication;
+import cards.pem.app.R;
+import cards.pem.app.domain.model.jsonModel.DeviceInfoDomainModel;
+import cards.pem.app.presenter.splashScreen.SplashScreenContract;
+import cards.pem.app.presenter.splashScreen.SplashScreenPresenterImpl;
+import cards.pem.app.view.home.HomeActivity;
+
+/**
+ * Splash screen. It always moves on to HomeActivity, either after the delay or on a 20005 OK
+ * result.
+ */
+public class SplashScreenActivity extends BasicActivity implements SplashScreenContract.View {
+
+    private static final long SPLASH_SCREEN_DELAY_MILLIS=2000;
+    private SplashScreenContract.Presenter presenter;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 20005 && resultCode==RESULT_OK) {
+            startHomeActivity();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash_screen);
+        new SplashScreenPresenterImpl(this);
+
+        // After 2000 ms it opens Home and finishes, whether or not the device info call has
+        // completed.
+        new Handler().postDelayed(this::startHomeActivity, SPLASH_SCREEN_DELAY_MILLIS);
+    }
+
+    @Override
+    public void setPresenter(SplashScreenContract.Presenter presenter) {
+        // This runs from the presenter's constructor in onCreate, so device info is sent at
+        // launch.
+        this.presenter=presenter;
+
+        //send device info
+        DeviceInfoDomainModel deviceInfoDomainModel=PEMApplication.getDeviceInfo();
+        this.presenter.sendDeviceInfo(deviceInfoDomainModel, PEMApplication.isFirstLaunch());
+    }
+
+    private void startHomeActivity() {
+        startActivity(new Intent(this, HomeActivity.class));
+        finish();
+    }
+
+}
