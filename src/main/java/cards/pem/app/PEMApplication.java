@@ -157,7 +157,7 @@ public class PEMApplication extends Application {
      *
      * @return the user id value.
      */
-    public static int getUserId() {
+    public static int getPemUserId() {
         // -1 means no user id has been stored.
         return sharedPreferences.getInt(USER_ID, -1);
     }
@@ -179,7 +179,7 @@ public class PEMApplication extends Application {
     public static String getUserPreferredEmail() {
         // The key is the current user id as text, such as "42", so each user keeps a separate
         // email. With no stored id the key is "-1".
-        return sharedPreferences.getString(getUserId() + "", "");
+        return sharedPreferences.getString(getPemUserId() + "", "");
     }
 
     /**
@@ -188,7 +188,7 @@ public class PEMApplication extends Application {
      * @param newUserEmail the user email value.
      */
     public static void setUserPreferredEmail(String newUserEmail) {
-        sharedPreferences.edit().putString(getUserId() + "", newUserEmail).apply();
+        sharedPreferences.edit().putString(getPemUserId() + "", newUserEmail).apply();
     }
 
     /**

@@ -104,7 +104,7 @@ public class BuyPemCoinPresenterImpl implements BuyPemCoinsContract.Presenter {
         final int currentUserCredit = PEMApplication.getUserCreditsNumber();
         PEMApplication.getUseCaseHandler().execute(getUserProfileUseCase,
                                                    getUserProfileUseCase.new RequestValue(PEMApplication.getUserTokenAuth(),
-                                                                                          PEMApplication.getUserId(), false),
+                                                                                          PEMApplication.getPemUserId(), false),
                                                    new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                                                        @Override
                                                        public void onSuccess(UseCase.ResponseValue response) {

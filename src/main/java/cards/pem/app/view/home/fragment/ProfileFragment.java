@@ -173,7 +173,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
 
             // Reloads the saved profile so the fields and the baseline values match what was
             // stored.
-            showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getUserId(), false);
+            showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getPemUserId(), false);
         }
     }
 
@@ -254,7 +254,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
             } else if (!PEMApplication.getUserTokenAuth().equals("") && PEMApplication.isEmailVerified()) {
                 // The profile is requested before the panel is shown, so the counters below come
                 // from the cached application values until setUserProfile refreshes them.
-                showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getUserId());
+                showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getPemUserId());
                 isDetailVisible = true;
                 binding.fragmentProfileAccess.getRoot().setVisibility(View.GONE);
                 binding.activityVerifyEmail.getRoot().setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
 
     private void getUserProfile() {
         if (showProfilePresenter != null && !TextUtils.isEmpty(PEMApplication.getUserTokenAuth())) {
-            showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getUserId());
+            showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getPemUserId());
         }
     }
 
@@ -647,7 +647,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
             // fields from the server.
             if (isInEditingMode) {
                 exitOfEditingMode();
-                showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getUserId(), false);
+                showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getPemUserId(), false);
             } else {
                 CustomAlertDialog.showAlertDialog(getActivity(),
                         getString(R.string.warning),
