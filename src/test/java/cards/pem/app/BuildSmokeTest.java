@@ -1,0 +1,23 @@
+package cards.pem.app;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BuildSmokeTest {
+
+    @Test
+    public void resourcesAreLinked() {
+        Application app = ApplicationProvider.getApplicationContext();
+        assertEquals("cards.pem.app.fileprovider", app.getString(R.string.app_id_file_provider));
+    }
+}
