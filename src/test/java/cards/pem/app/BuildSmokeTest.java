@@ -3,8 +3,7 @@ package cards.pem.app;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,7 @@ public class BuildSmokeTest {
 
     @Test
     public void resourcesAreLinked() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertEquals("cards.pem.app.fileprovider", app.getString(R.string.app_id_file_provider));
     }
 }
