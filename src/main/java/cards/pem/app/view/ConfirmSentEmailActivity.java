@@ -20,9 +20,9 @@ public class ConfirmSentEmailActivity extends BasicActivity implements Verificat
 		super.onCreate(savedInstanceState);
 		binding = ActivityEmailSentBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		// The address comes from the "email" intent extra and is only displayed; the resend
-		// request uses the auth token alone.
-		binding.userEmailTextView.setText(getIntent().getStringExtra("email"));
+		// The address is the stored user email and is only displayed; the resend request uses the
+		// auth token alone.
+		binding.userEmailTextView.setText(PEMApplication.getUserEmail());
 
 		// Must be built before resendEmail, which needs the presenter set through setPresenter.
 		new VerificationEmailPresenterImpl(this);

@@ -159,9 +159,6 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
     private void setClickListeners() {
         binding.loginButton.setOnClickListener(view -> {
             if (loginPresenter != null) {
-                // Device info is sent on every tap, before any login attempt.
-                loginPresenter.sendDeviceInfo(PEMApplication.getDeviceInfo(), PEMApplication.isFirstLaunch());
-
                 // -1 means no device id has been assigned yet. Login then waits for the presenter
                 // callback, because login() needs that id.
                 if(PEMApplication.getUserDeviceId() != -1) {
@@ -185,6 +182,9 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
                         }
                     });
                 }
+                // Device info is sent on every tap, after the callback above is set, so the
+                // request of this tap reports to it.
+                loginPresenter.sendDeviceInfo(PEMApplication.getDeviceInfo(), PEMApplication.isFirstLaunch());
             }
         });
 

@@ -391,7 +391,6 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
                 // The button is disabled before any async work so repeated taps cannot submit
                 // twice.
                 disableButtonAndShowProgressBar();
-                registerPresenter.sendDeviceInfo(PEMApplication.getDeviceInfo(), PEMApplication.isFirstLaunch());
                 // With a device id of -1, registration waits for the sendDeviceInfo callback. It
                 // then runs registerUser, or shows a connection error if the call fails.
                 if(PEMApplication.getUserDeviceId()!=-1){
@@ -409,6 +408,8 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
                         }
                     });
                 }
+                // Sent after the callback above is set, so the request of this tap reports to it.
+                registerPresenter.sendDeviceInfo(PEMApplication.getDeviceInfo(), PEMApplication.isFirstLaunch());
             }
         });
         binding.addUserPhotoImageView.setOnClickListener(v -> getImageFromGallery());

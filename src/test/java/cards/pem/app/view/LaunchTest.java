@@ -33,6 +33,8 @@ public class LaunchTest {
     public void splashSendsDeviceInfoThenOpensHomeOnCreateTab() {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         await(() -> PEMApplication.getUserDeviceId() > 0);
+        // A fresh stand-in server gives the first device the id 1.
+        assertEquals(1, PEMApplication.getUserDeviceId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();

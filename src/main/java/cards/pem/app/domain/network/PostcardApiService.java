@@ -7,6 +7,7 @@ import cards.pem.app.domain.model.jsonModel.ValidateQrCodeResponseValue;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -82,12 +83,14 @@ public interface PostcardApiService {
                                                               @Header("Authorization") String token);
 
     /**
-     * Mails a copy of the postcard to the user's own address. Answers {"message": ...}.
+     * Mails a copy of the postcard to the address in the body, {"email": ...}. Answers
+     * {"message": ...}.
      */
     @POST("postcards/{id}/email-copy")
     Call<JsonObject> sendCopyToUserEmail(@Header("Accept-Language") String language,
                                          @Header("Authorization") String token,
-                                         @Path("id") int postcardId);
+                                         @Path("id") int postcardId,
+                                         @Body Map<String, String> email);
 
     @POST("vouchers/redeem")
     Call<ValidateQrCodeResponseValue> validateQrCode(@Header("Accept-Language") String language,

@@ -76,7 +76,6 @@ public class GetPostcardsUseCase extends UseCase<GetPostcardsUseCase.RequestValu
                                     message.substring(message.indexOf(":") + 2, message.length() - 2), postcards));
                         else
                             getUseCaseCallback().onError(new ErrorResponseValue(message, postcards));
-                        getUseCaseCallback().onError(new ErrorResponseValue("", postcards));
                 }
             } else {
                 getUseCaseCallback().onError(new ErrorResponseValue("", postcards));

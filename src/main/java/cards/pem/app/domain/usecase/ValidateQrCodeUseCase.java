@@ -76,7 +76,7 @@ public class ValidateQrCodeUseCase extends UseCase<ValidateQrCodeUseCase.Request
             }
         } catch (IOException e) {
             //connection error
-            getUseCaseCallback().onError(new ErrorResponseValue(""));
+            getUseCaseCallback().onError(new ConnectionError());
         }
     }
 

@@ -91,7 +91,7 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
                 @Override
                 public void onError(UseCase.ResponseValue errorResponse) {
                     if (((ProfileFragment) profileView).isVisible()) {
-                        if (errorResponse instanceof ChangeProfileDetailsUseCase.AccessNotAuthorized) {
+                        if (errorResponse instanceof ChangeImageProfileUseCase.AccessNotAuthorized) {
                             profileView.sessionExpired();
                         } else {
                             // A non-empty message from the error response is shown in a dialog and

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 
 public class Utilities {
     private static final String EMAIL_PATTERN =
-            "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)";
+            "^[a-zA-Z0-9#_~!$&'()*+,;=:.\"<>@\\[\\]\\\\]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     private static final String PASSWORD_PATTERN = "[0-9]+";
 
     private static final int MIN_PASSWORD_LENGTH = 8;

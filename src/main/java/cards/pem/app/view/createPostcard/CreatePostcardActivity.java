@@ -680,6 +680,8 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                     CreatePostcardActivity.this.postcardModel.setRemotePhotoUri(newPictureUri);
                 }
                 CreatePostcardActivity.this.postcardModel.setLocalPhotoUri(newPictureUri);
+                // The editor saves its crop next to this copy, not over the source photo.
+                CreatePostcardActivity.this.createPostcardPagerAdapter.getEditPostcardFragment().setTempUri(newPictureUri);
 
                 ((SendPostcardFragment) CreatePostcardActivity.this.createPostcardPagerAdapter.getItem(3)).refresh();
                 enableSaveDraftButton();

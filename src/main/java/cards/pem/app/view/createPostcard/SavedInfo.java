@@ -106,7 +106,7 @@ public class SavedInfo implements Parcelable {
   public int getmRotatedDegree() {
     return mRotatedDegree;
   }
-  void setmRotatedDegree(int mRotatedDegree) {
+  public void setmRotatedDegree(int mRotatedDegree) {
     this.mRotatedDegree = mRotatedDegree;
   }
   public float[] getmCropPoints() {

@@ -10,6 +10,7 @@ import cards.pem.app.view.common.Utilities;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,12 +33,13 @@ public class SendPostcardCopyToEmailUseCase extends UseCase<SendPostcardCopyToEm
             getUseCaseCallback().onError(new SendPostcardCopyToEmailUseCase.ErrorResponseValue("Email non valida"));
             return;
         }else {
-            // The raw token is sent after a "token " prefix, and the language code is sent with
-            // the request.
+            // The raw token is sent after a "token " prefix, and the language code and the checked
+            // address are sent with the request.
             Call<JsonObject> sendCopyToEmail = BackendRetrofitManager.getInstance().getPostcardApiService().sendCopyToUserEmail(
                     PEMApplication.getLanguage(2),
                     "token " + token,
-                    postcard_id);
+                    postcard_id,
+                    Collections.singletonMap("email", email));
             try {
                 // A blocking call on the calling thread. Only IOException is caught below.
                 Response<JsonObject> resendPostcardCopyResponse = sendCopyToEmail.execute();

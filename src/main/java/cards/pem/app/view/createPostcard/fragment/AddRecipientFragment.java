@@ -421,13 +421,15 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
         // first check if address has not been changed
         if (selectedRecipient != null && selectedRecipient.isEqualAddressTo(recipientModel) && selectedRecipient.isAddressValidated()) {
             // The address matches an already validated picked recipient, so its validated data is
-            // reused and the presenter is not called.
+            // reused, the presenter is not called and the typed recipient (e.g. an edited name) is
+            // handed to the activity.
             recipientModel.setCountryCode(selectedRecipient.getCountryCode());
             recipientModel.setRegion(selectedRecipient.getRegion());
             recipientModel.setProvince(selectedRecipient.getProvince());
             recipientModel.setAddressValidated(true);
             // Keeps selectedRecipient's secondary address in step with the typed one.
             selectedRecipient.setSecondaryAddress(recipientModel.getSecondaryAddress());
+            ((CreatePostcardActivity) getActivity()).setRecipient(recipientModel);
             ((CreatePostcardActivity) getActivity()).showRecipientPreview();
             return;
         }

@@ -58,8 +58,9 @@ public class EditPostcardFragment extends BasicFragment {
     CropImageView cropImageView;
     CropImageOptions mOptions;
     /**
-     * Destination of the saved crop. Photos with a remote source later point it at the downloaded
-     * local copy.
+     * Destination of the saved crop: a local copy, never the source photo. A new postcard's copy
+     * is made after the editor opens and is set through setTempUri; photos with a remote source
+     * later point it at the downloaded local copy.
      */
     private String tempUri = "";
     /**
@@ -305,8 +306,9 @@ public class EditPostcardFragment extends BasicFragment {
         if (savedInfo != null) {
             fileOriginalUri = savedInfo.getmUriFileOriginal();
             float[] p = savedInfo.getmCropPoints();
-            // Only the first four crop point entries are read as the rectangle coordinates.
-            cropRect = new Rect((int) p[0], (int) p[1], (int) p[2], (int) p[3]);
+            // The corners stored by saveCropInfo: left,top first and right,bottom third (p[4],
+            // p[5]). The four zeros of a new SavedInfo give an empty rect, i.e. the whole image.
+            cropRect = new Rect((int) p[0], (int) p[1], (int) p[p.length - 4], (int) p[p.length - 3]);
             rotatedDegree = savedInfo.getmRotatedDegree();
             borderWidth = savedInfo.getmBorderWidth();
             borderColor = savedInfo.getmBorderColor();
@@ -319,6 +321,10 @@ public class EditPostcardFragment extends BasicFragment {
         rotatedDegree = mOptions.initialRotation;
         borderWidth = 0;
         borderColor = getResources().getColor(R.color.white);
+    }
+
+    public void setTempUri(String tempUri) {
+        this.tempUri = tempUri;
     }
 
     public void setCropRect(Rect cropRect) {
@@ -555,9 +561,11 @@ public class EditPostcardFragment extends BasicFragment {
 
         rotatedDegree = cropImageView.getRotatedDegrees();
         cropRect = cropImageView.getCropRect();
+        savedInfo.setmRotatedDegree(rotatedDegree);
 
-        // Stored as four corners clockwise from top-left: left,top, right,top, right,bottom,
-        // left,bottom. With a null rect, the earlier points are kept.
+        // The rotation is stored above. The rect is stored as four corners clockwise from
+        // top-left: left,top, right,top, right,bottom, left,bottom. With a null rect, the earlier
+        // points are kept.
         if (cropRect != null) {
             float p[] = new float[8];
             p[0] = cropRect.left;

@@ -238,10 +238,9 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
         binding.validateButton.setOnClickListener(view -> validateCode(binding.promoCodeInputLayout.getText().toString()));
 
         // Watches how much of the root view this fragment does not cover, and toggles the bottom
-        // bar when that amount jumps. The listener casts the host to HomeActivity whenever the
-        // threshold is crossed.
+        // bar when that amount jumps. Only HomeActivity has that bar, so other hosts are skipped.
         onGlobalLayoutListener = () -> {
-            if (getActivity() == null || getActivity().isFinishing()) {
+            if (!(getActivity() instanceof HomeActivity) || getActivity().isFinishing()) {
                 return;
             }
 

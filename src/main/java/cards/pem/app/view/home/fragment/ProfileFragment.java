@@ -246,10 +246,10 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
                 binding.activityVerifyEmail.nameTextView.setText(PEMApplication.getUserCompleteName());
 
                 if (PEMApplication.getUserAvatar() != null) {
-                    binding.fragmentProfileDetails.userAvatarImageView.setVisibility(View.VISIBLE);
+                    binding.activityVerifyEmail.avatarImageView.setVisibility(View.VISIBLE);
                     Glide.with(this)
                             .load(PEMApplication.getUserAvatar())
-                            .into(binding.fragmentProfileDetails.userAvatarImageView);
+                            .into(binding.activityVerifyEmail.avatarImageView);
                 }
             } else if (!PEMApplication.getUserTokenAuth().equals("") && PEMApplication.isEmailVerified()) {
                 // The profile is requested before the panel is shown, so the counters below come
@@ -623,8 +623,8 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
                         //DO NOTHING
                     }
                 }
-                if (isNewsletterSubscriptionModified)
-                    diffModel.setPromotionEnabled(binding.fragmentProfileDetails.newsletterCheckBox.isChecked());
+                // The flag is always sent, since the request carries it with every details edit.
+                diffModel.setPromotionEnabled(binding.fragmentProfileDetails.newsletterCheckBox.isChecked());
 
                 // Nothing changed: leave editing mode without a server call. saveProfile is
                 // cleared so a later confirm needs fresh changes.

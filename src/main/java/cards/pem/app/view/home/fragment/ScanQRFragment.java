@@ -191,10 +191,14 @@ public class ScanQRFragment extends BasicFragment implements QrCodeScannerContra
         View.OnClickListener okAction = v -> {
             lastBarcodeRead = "";
 
-            // inviamo il risultato all'activity chiamante e chiudiamo
+            // HomeActivity opens its profile tab; any other host is closed with result code -3,
+            // which tells the calling activity that the user must log in again. userNotLogged does
+            // the same.
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).goToProfilePage();
+                return;
+            }
             Intent intent = getActivity().getIntent();
-            // Result code -3 tells the calling activity that the user must log in again;
-            // userNotLogged sends the same code.
             getActivity().setResult(-3, intent);
             getActivity().finish();
         };
@@ -367,6 +371,10 @@ public class ScanQRFragment extends BasicFragment implements QrCodeScannerContra
         View.OnClickListener okAction = v -> {
             lastBarcodeRead = "";
 
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).goToProfilePage();
+                return;
+            }
             Intent intent = getActivity().getIntent();
             getActivity().setResult(-3, intent);
             getActivity().finish();
