@@ -1,5 +1,5 @@
 // Stand-in written for this project for the Facebook SDK (sign-in and analytics), which is not
-// rebuilt here. No activity is started, so this request code never comes back.
+// rebuilt here. The stand-in sign-in returns its result to the host under this request code.
 package com.facebook;
 
 public class FacebookSdk {

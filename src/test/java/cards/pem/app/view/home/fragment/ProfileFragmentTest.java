@@ -165,6 +165,11 @@ public class ProfileFragmentTest {
 
     @Test
     public void logInWithFacebookFromTheProfileTab() {
+        // A login screen opened and left first registers its own callback, which must not answer.
+        home.get().findViewById(R.id.fragment_profile_access).findViewById(R.id.login_button).performClick();
+        home.pause();
+        openStarted(home.get(), cards.pem.app.view.LoginActivity.class).finish();
+        home.resume();
         home.get().findViewById(R.id.fragment_profile_access).findViewById(R.id.facebook_access_button).performClick();
 
         await(() -> home.get().findViewById(R.id.fragment_profile_details).getVisibility() == View.VISIBLE
