@@ -113,9 +113,9 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                             });
                 }
 
-                // History postcards copy their remote photo to the same local "postcard.jpeg" as
-                // new ones.
-                new SaveImageTask().execute(postcardModel.getRemotePhotoUri(), "postcard.jpeg");
+                // History postcards copy their remote photo to a local "postcard_<time>.jpeg" of
+                // their own, as new ones do.
+                new SaveImageTask().execute(postcardModel.getRemotePhotoUri(), "postcard_" + System.currentTimeMillis() + ".jpeg");
 
             } else {
                 CustomEventTracker.trackOpenPostcard("Drafts tab");
@@ -146,7 +146,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                 postcardModel.setLatitude(location.getLatitude());
             }
 
-            new SaveImageTask().execute(pathImage, "postcard.jpeg");
+            new SaveImageTask().execute(pathImage, "postcard_" + System.currentTimeMillis() + ".jpeg");
         }
 
         // The pager adapter must exist before showPostcardPreview and initializeViewPagerNavigator
@@ -210,7 +210,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
             }else if(binding.createPostcardViewPager.getCurrentItem() == 6){
 
                 // Deletes the local front-image copy by file name, then leaves without a sent
-                // result. For example, ".../Pictures/postcard.jpeg" gives "postcard.jpeg".
+                // result. For example, ".../Pictures/postcard_12.jpeg" gives "postcard_12.jpeg".
                 String photoFrontUri = this.getPostcardModel().getLocalPhotoUri();
 
                 String fileName = photoFrontUri.substring(photoFrontUri.lastIndexOf(File.separator) + 1);

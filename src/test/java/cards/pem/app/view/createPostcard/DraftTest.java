@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 
 import java.io.File;
+import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import cards.pem.app.AppTestSupport;
 import cards.pem.app.R;
@@ -46,28 +48,44 @@ public class DraftTest {
         return creationPage(activity, 0).findViewById(R.id.cropImageView);
     }
 
-    @Test
-    public void draftSavedFromTheExitDialogIsListedAndReopensWithItsCropAndRotation() {
-        Rect cropped = new Rect(10, 20, 40, 50);
-        cropView(editor).setCropRect(cropped);
-        AppTestSupport.tapTab(creationPage(editor, 0), R.id.edit_postcard_tab_layout, 1);
-        AppTestSupport.tapTab(creationPage(editor, 0), R.id.edit_postcard_tab_layout, 2);
-        editor.onBackPressed();
-        editor.onBackPressed();
+    /** Crops, rotates right as often as asked, opens the frame tool, then Back twice and "Save and exit". */
+    private void saveDraftFromTheExitDialog(CreatePostcardActivity activity, Rect cropped, int rightTurns) {
+        cropView(activity).setCropRect(cropped);
+        for (int i = 0; i < rightTurns; i++) {
+            AppTestSupport.tapTab(creationPage(activity, 0), R.id.edit_postcard_tab_layout, 1);
+        }
+        AppTestSupport.tapTab(creationPage(activity, 0), R.id.edit_postcard_tab_layout, 2);
+        activity.onBackPressed();
+        activity.onBackPressed();
         AppTestSupport.clickDialogRow(0);
-        await(editor::isFinishing);
+        await(activity::isFinishing);
+        // Time passes before the user starts the next postcard.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    }
+
+    private CropImageView reopenDraft(RecyclerView drafts, int row, int rotation) {
+        shadowOf(home).clearNextStartedActivities();
+        AppTestSupport.clickRow(drafts, row, R.id.forward_button);
+        CreatePostcardActivity reopened = AppTestSupport.openedEditor(shadowOf(home).getNextStartedActivity());
+        await(() -> cropView(reopened).getRotatedDegrees() == rotation);
+        assertEquals(1, AppTestSupport.currentPage(reopened));
+        return cropView(reopened);
+    }
+
+    @Test
+    public void twoDraftsOfOnePhotoSavedFromTheExitDialogAreListedAndReopenWithTheirOwnCropAndRotation() {
+        Rect first = new Rect(10, 20, 40, 50);
+        saveDraftFromTheExitDialog(editor, first, 1);
+        Rect second = new Rect(30, 5, 60, 60);
+        saveDraftFromTheExitDialog(AppTestSupport.openEditor(AppTestSupport.photo(RuntimeEnvironment.getApplication())), second, 2);
 
         TabLayout tabs = home.findViewById(R.id.home_tab_layout);
         tabs.getTabAt(HomeActivity.DRAFT_TAB_POSITION).view.performClick();
         RecyclerView drafts = home.findViewById(R.id.draft_recycler_view);
-        await(() -> drafts.getAdapter().getItemCount() == 1);
-        shadowOf(home).clearNextStartedActivities();
-        AppTestSupport.clickRow(drafts, 0, R.id.forward_button);
-
-        CreatePostcardActivity reopened = AppTestSupport.openedEditor(shadowOf(home).getNextStartedActivity());
-        await(() -> cropView(reopened).getRotatedDegrees() == 90);
-        assertEquals(cropped, cropView(reopened).getCropRect());
-        assertEquals(1, AppTestSupport.currentPage(reopened));
+        await(() -> drafts.getAdapter().getItemCount() == 2);
+        // Newest first.
+        assertEquals(second, reopenDraft(drafts, 0, 180).getCropRect());
+        assertEquals(first, reopenDraft(drafts, 1, 90).getCropRect());
     }
 
     @Test

@@ -5,8 +5,14 @@ import static cards.pem.app.AppTestSupport.creationPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.SeekBar;
 
 
@@ -46,6 +52,15 @@ public class EditPostcardTest {
     public void rotateFlipAndBorderThenSaveWritesTheEditedPhotoAndOpensTheMessagePage() throws Exception {
         byte[] source = Files.readAllBytes(new File(photo.getPath()).toPath());
         CropImageView crop = creationPage(editor, 0).findViewById(R.id.cropImageView);
+        // Drags the right edge of the crop from the photo's edge to its middle, once the view has
+        // been drawn as the user sees it.
+        crop.draw(new Canvas(Bitmap.createBitmap(crop.getWidth(), crop.getHeight(), Bitmap.Config.ARGB_8888)));
+        long now = SystemClock.uptimeMillis();
+        float y = crop.getHeight() / 2f;
+        crop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, crop.getWidth() - 1, y, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, crop.getWidth() / 2f, y, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, crop.getWidth() / 2f, y, 0));
+        assertEquals(new Rect(0, 0, 32, 64), crop.getCropRect());
         tapTab(1);
         tapTab(4);
         assertEquals(90, crop.getRotatedDegrees());
@@ -56,8 +71,15 @@ public class EditPostcardTest {
         editor.findViewById(R.id.save_button).performClick();
 
         assertEquals(1, AppTestSupport.currentPage(editor));
-        File edited = new File(editor.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0], "modified_aux_postcard.jpeg");
+        File edited = new File(editor.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0],
+                "modified_aux_" + Uri.parse(editor.getPostcardModel().getRemotePhotoUri()).getLastPathSegment());
         await(() -> edited.length() > 0 && editor.getLocalPhotoUri().equals(edited.getPath()));
+        // The front written is the crop, turned.
+        BitmapFactory.Options front = new BitmapFactory.Options();
+        front.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(edited.getPath(), front);
+        assertEquals(64, front.outWidth);
+        assertEquals(32, front.outHeight);
         SavedInfo saved = editor.getPostcardModel().getSavedInfo();
         assertEquals(12, saved.getmBorderWidth());
         assertEquals(editor.getResources().getColor(R.color.red), saved.getmBorderColor());

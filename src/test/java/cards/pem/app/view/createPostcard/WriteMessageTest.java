@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cards.pem.app.AppTestSupport;
 import cards.pem.app.R;
+import cards.pem.app.domain.database.RealmManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class WriteMessageTest {
@@ -47,5 +48,18 @@ public class WriteMessageTest {
         assertEquals(sevenLines, editor.getMessage());
         AppTestSupport.tapTab(creationPage(editor, 1), R.id.edit_postcard_tab_layout, 2);
         assertEquals(2, AppTestSupport.currentPage(editor));
+    }
+
+    @Test
+    public void saveAsDraftTabSavesTheMessageAsADraft() {
+        creationPage(editor, 1).<EditText>findViewById(R.id.message_postcard_edit_text).setText("Dear Ann");
+        creationPage(editor, 1).findViewById(R.id.end_writing_button).performClick();
+        AppTestSupport.await(() -> editor.getLocalPhotoUri().contains("modified_"));
+
+        AppTestSupport.tapTab(creationPage(editor, 1), R.id.edit_postcard_tab_layout, 3);
+
+        assertEquals(editor.getString(R.string.draft_saved), ShadowToast.getTextOfLatestToast());
+        assertEquals("Dear Ann", RealmManager.getDraftPostcards().get(0).getMessage());
+        assertEquals(1, RealmManager.getDraftPostcards().size());
     }
 }

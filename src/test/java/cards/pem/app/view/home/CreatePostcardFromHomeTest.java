@@ -42,8 +42,8 @@ public class CreatePostcardFromHomeTest {
     private void assertEditorOpensWithCopy(boolean fromCamera, Uri photo) throws Exception {
         CreatePostcardActivity editor = AppTestSupport.openStarted(home, CreatePostcardActivity.class);
         assertEquals(fromCamera, editor.getIntent().getBooleanExtra("FROM_CAMERA", !fromCamera));
-        File copy = new File(editor.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0], "postcard.jpeg");
-        await(() -> editor.getLocalPhotoUri().endsWith("postcard.jpeg"));
+        await(() -> editor.getLocalPhotoUri().matches(".*/postcard_\\d+\\.jpeg"));
+        File copy = new File(editor.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0], Uri.parse(editor.getLocalPhotoUri()).getLastPathSegment());
         assertEquals(photo.toString(), editor.fileOriginalUri);
         assertTrue(copy.length() > 0);
     }

@@ -245,6 +245,10 @@ public class WriteMessageFragment extends BasicFragment {
           case NEXT_TAB:
             goToNextPage();
             break;
+          case SAVE_AS_DRAFT_TAB:
+            CustomEventTracker.trackSaveDraft("Message page");
+            ((CreatePostcardActivity) getActivity()).saveDraft();
+            break;
         }
       }
 
@@ -268,6 +272,10 @@ public class WriteMessageFragment extends BasicFragment {
             break;
           case NEXT_TAB:
             goToNextPage();
+            break;
+          case SAVE_AS_DRAFT_TAB:
+            CustomEventTracker.trackSaveDraft("Message page");
+            ((CreatePostcardActivity) getActivity()).saveDraft();
             break;
         }
       }
