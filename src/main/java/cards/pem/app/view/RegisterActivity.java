@@ -181,6 +181,8 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
             } catch (Exception e) {
                 registrationCompleted(userProfileModel);
             }
+            // Used once: a later registration in this app run has only the photo it picks.
+            photoURI = null;
         } else {
             registrationCompleted(userProfileModel);
         }

@@ -4,6 +4,7 @@ import static cards.pem.app.AppTestSupport.await;
 import static cards.pem.app.AppTestSupport.openStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -20,6 +21,7 @@ import cards.pem.app.AppTestSupport;
 import cards.pem.app.PEMApplication;
 import cards.pem.app.R;
 import cards.pem.app.view.home.HomeActivity;
+import stubserver.StubServer;
 
 /** Logging in from the profile tab: with email and password, and with Facebook. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,9 @@ public class LoginActivityTest {
     public void logInWithEmailReturnsToTheProfileDetails() {
         logIn("grace@navy.example.com", "Cobol1959Navy");
         await(login::isFinishing);
+        // The login carried the messaging token.
+        assertNotNull(PEMApplication.getFirebaseToken());
+        assertEquals(PEMApplication.getFirebaseToken(), StubServer.messagingTokenOf("grace@navy.example.com"));
 
         AppTestSupport.returnResult(home.get(), login);
         home.resume();

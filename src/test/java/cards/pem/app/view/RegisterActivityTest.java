@@ -35,6 +35,10 @@ public class RegisterActivityTest {
     @Before
     public void setUp() {
         AppTestSupport.startServer();
+        openRegister();
+    }
+
+    private void openRegister() {
         HomeActivity home = AppTestSupport.openProfileTab().get();
         home.findViewById(R.id.fragment_profile_access).findViewById(R.id.register_button).performClick();
         register = openStarted(home, RegisterActivity.class);
@@ -60,6 +64,14 @@ public class RegisterActivityTest {
         AppTestSupport.returnResult(register, verification);
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+
+        // Logged out, another user registers in the same run without a photo: no avatar.
+        PEMApplication.setIsLogged(false);
+        openRegister();
+        fillIn("bea@example.com", "Analytic9Engine");
+        tapRegister();
+        awaitVerificationScreen();
+        assertTrue(AppTestSupport.serverProfile().get("profile_image").isJsonNull());
     }
 
     @Test

@@ -67,6 +67,9 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
 
     private int tabPosition;
 
+    // Holds the pending "verify your email" banner, which hideBanners() cancels.
+    private final Handler nonValidatedBannerHandler = new Handler();
+
     @Override
     public void onBackPressed() {
         // The activity is left only through the dialog's exit button; the close button has no
@@ -280,8 +283,8 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
 
     public void showBannerEmailNonValidated() {
         // The warning banner appears only after a 2000 ms delay; a hideBanners() call within that
-        // window does not stop it.
-        new Handler().postDelayed(() -> runOnUiThread(() -> {
+        // window stops it.
+        nonValidatedBannerHandler.postDelayed(() -> runOnUiThread(() -> {
             binding.bannerContainer.setVisibility(View.VISIBLE);
             binding.bannerEmailValidatedContainer.setVisibility(View.GONE);
             binding.bannerEmailNotValidatedContainer.setVisibility(View.VISIBLE);
@@ -300,6 +303,7 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
     }
 
     public void hideBanners() {
+        nonValidatedBannerHandler.removeCallbacksAndMessages(null);
         binding.bannerContainer.setVisibility(View.GONE);
         binding.bannerEmailValidatedContainer.setVisibility(View.GONE);
         binding.bannerEmailNotValidatedContainer.setVisibility(View.GONE);

@@ -260,6 +260,11 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
                 binding.progressBar.setVisibility(View.GONE);
                 PEMApplication.setUserCreditsNumber(numOfFreePackage);
                 PEMApplication.setUpdateUserProfile(true);
+                if (getActivity() instanceof HomeActivity) {
+                    ((HomeActivity) getActivity()).updateCredits();
+                } else if (getActivity() instanceof CoinPackagesActivity) {
+                    ((CoinPackagesActivity) getActivity()).updateCredits();
+                }
                 showCompletePaymentDialog(coinPackageModel.getPackageCoin(), numOfFreePackage);
             } else {
                 startBraintreeTransaction(token);

@@ -19,6 +19,7 @@ import cards.pem.app.view.BasicFragment;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.Utilities;
 import cards.pem.app.view.createPostcard.CoinPackagesActivity;
+import cards.pem.app.view.createPostcard.GetPemCoinActivity;
 import cards.pem.app.view.createPostcard.ScanQRActivity;
 import cards.pem.app.view.home.HomeActivity;
 
@@ -91,6 +92,13 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
         }
 
         binding.progressBar.setVisibility(View.GONE);
+        // The host's badge and this number show the new balance at once, as after a scan.
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).updateCredits();
+        } else if (getActivity() instanceof GetPemCoinActivity) {
+            ((GetPemCoinActivity) getActivity()).updateCredits();
+            refreshCredits();
+        }
 
         // The message is two lines: the total balance, then the coins gained from this code.
         String alertMessage = getString(R.string.total_gained_pem_coins, validateQrCodeResponseValue.getUserBalance())

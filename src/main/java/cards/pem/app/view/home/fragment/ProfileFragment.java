@@ -594,6 +594,12 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
 
         binding.activityVerifyEmail.emailNotReceivedTextView.setOnClickListener(v -> resendEmail());
 
+        // As the details panel's logout button: a warning first, then the logout.
+        binding.activityVerifyEmail.logoutTextView.setOnClickListener(v -> CustomAlertDialog.showAlertDialog(getActivity(),
+                getString(R.string.warning), getString(android.R.string.ok),
+                view -> showProfilePresenter.logout(PEMApplication.getUserTokenAuth()),
+                getString(R.string.close), null, getString(R.string.alert_logout_message)));
+
         binding.fragmentProfileDetails.newsletterCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> newsletterSubscriptionChange());
 
         binding.fragmentProfileDetails.editUserFieldsButton.setOnClickListener(v -> {

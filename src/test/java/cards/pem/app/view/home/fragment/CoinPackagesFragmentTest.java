@@ -149,7 +149,7 @@ public class CoinPackagesFragmentTest {
     @Test
     public void aPackageThatNeedsNoPaymentAddsItsCoinsAtOnce() {
         AppTestSupport.loginWithFiveCoins();
-        openPackagesFromSendPage();
+        CoinPackagesActivity packages = openPackagesFromSendPage();
 
         tapRow("Welcome coin");
         await(() -> !lastDialogText().isEmpty());
@@ -160,5 +160,6 @@ public class CoinPackagesFragmentTest {
         assertTrue(dialog, dialog.contains(page.getContext().getString(R.string.total_gained_pem_coins, 6)));
         assertEquals(6, PEMApplication.getUserCreditsNumber());
         assertEquals(6, AppTestSupport.serverProfile().get("coins_amount").getAsInt());
+        assertEquals("6", ((TextView) packages.findViewById(R.id.tab_badge)).getText().toString());
     }
 }

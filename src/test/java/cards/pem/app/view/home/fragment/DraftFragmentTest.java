@@ -52,6 +52,8 @@ public class DraftFragmentTest {
         page = AppTestSupport.homePage(home, HomeActivity.DRAFT_TAB_POSITION).getView();
         list = page.findViewById(R.id.draft_recycler_view);
         await(() -> shownRecipients().size() == 2);
+        // A second load of the list may still be on its way; it must not undo a later delete.
+        AppTestSupport.awaitUseCasesDone();
     }
 
     /** Stores a draft as the editor's "save draft" does (the send use case's save-only path). */

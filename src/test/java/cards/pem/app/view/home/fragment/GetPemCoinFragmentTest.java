@@ -70,6 +70,8 @@ public class GetPemCoinFragmentTest {
         assertTrue(dialog, dialog.contains(home.getString(R.string.total_gained_pem_coins, 6)));
         assertTrue(dialog, dialog.contains(home.getString(R.string.gained_pem_coins, 1)));
         assertEquals(6, PEMApplication.getUserCreditsNumber());
+        assertEquals("6", ((TextView) page.findViewById(R.id.credits_number)).getText().toString());
+        assertEquals("6", ((TextView) home.findViewById(R.id.home_toolbar).findViewById(R.id.tab_badge)).getText().toString());
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -24,6 +26,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -161,6 +164,29 @@ public class ProfileFragmentTest {
         home.resume();
         await(() -> home.get().findViewById(R.id.fragment_profile_details).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, panel.getVisibility());
+        // The cached, unverified profile answered first; once the server's answer is in, its
+        // "verify your email" banner stays away.
+        AppTestSupport.awaitUseCasesDone();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, home.get().findViewById(R.id.banner_email_not_validated_container).getVisibility());
+    }
+
+    @Test
+    public void logOutFromTheVerificationPanel() {
+        AppTestSupport.registerUnverified();
+        String token = PEMApplication.getUserTokenAuth();
+        home.pause().resume();
+        View panel = home.get().findViewById(R.id.activity_verify_email);
+        await(() -> panel.getVisibility() == View.VISIBLE);
+
+        panel.findViewById(R.id.logout_text_view).performClick();
+        assertTrue(AppTestSupport.lastDialogText().contains(home.get().getString(R.string.alert_logout_message)));
+        AppTestSupport.tapDialogButton(home.get().getString(android.R.string.ok));
+
+        await(() -> home.get().findViewById(R.id.fragment_profile_access).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, panel.getVisibility());
+        assertFalse(PEMApplication.isLogged());
+        assertEquals(401, AppTestSupport.send("GET", "/api/users/me", "token " + token, null));
     }
 
     @Test
