@@ -260,11 +260,7 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
                 binding.progressBar.setVisibility(View.GONE);
                 PEMApplication.setUserCreditsNumber(numOfFreePackage);
                 PEMApplication.setUpdateUserProfile(true);
-                if (getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).updateCredits();
-                } else if (getActivity() instanceof CoinPackagesActivity) {
-                    ((CoinPackagesActivity) getActivity()).updateCredits();
-                }
+                updateHostCredits();
                 showCompletePaymentDialog(coinPackageModel.getPackageCoin(), numOfFreePackage);
             } else {
                 startBraintreeTransaction(token);
@@ -283,6 +279,15 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
         }
     }
 
+    /** The host's toolbar badge (and, in the home screen, the credits tab) shows the stored balance. */
+    private void updateHostCredits() {
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).updateCredits();
+        } else if (getActivity() instanceof CoinPackagesActivity) {
+            ((CoinPackagesActivity) getActivity()).updateCredits();
+        }
+    }
+
     @Override
     public void transactionCompleted() {
         // uuid is cleared even when the screen is gone, so a later Drop-in failure cannot cancel a
@@ -291,11 +296,7 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
         CustomEventTracker.trackCoinPurchased(coinPackageModel.getPackageCoin(), 1, null);
         if (getActivity() != null && !getActivity().isFinishing()) {
             binding.progressBar.setVisibility(View.GONE);
-            if (getActivity() instanceof HomeActivity) {
-                ((HomeActivity) getActivity()).updateCredits();
-            } else if (getActivity() instanceof CoinPackagesActivity) {
-                ((CoinPackagesActivity) getActivity()).updateCredits();
-            }
+            updateHostCredits();
             // The total shown is whatever PEMApplication holds after the host's updateCredits
             // call.
             showCompletePaymentDialog(coinPackageModel.getPackageCoin(), PEMApplication.getUserCreditsNumber());

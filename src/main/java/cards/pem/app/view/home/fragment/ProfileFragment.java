@@ -595,10 +595,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
         binding.activityVerifyEmail.emailNotReceivedTextView.setOnClickListener(v -> resendEmail());
 
         // As the details panel's logout button: a warning first, then the logout.
-        binding.activityVerifyEmail.logoutTextView.setOnClickListener(v -> CustomAlertDialog.showAlertDialog(getActivity(),
-                getString(R.string.warning), getString(android.R.string.ok),
-                view -> showProfilePresenter.logout(PEMApplication.getUserTokenAuth()),
-                getString(R.string.close), null, getString(R.string.alert_logout_message)));
+        binding.activityVerifyEmail.logoutTextView.setOnClickListener(v -> confirmLogout());
 
         binding.fragmentProfileDetails.newsletterCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> newsletterSubscriptionChange());
 
@@ -655,13 +652,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
                 exitOfEditingMode();
                 showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getPemUserId(), false);
             } else {
-                CustomAlertDialog.showAlertDialog(getActivity(),
-                        getString(R.string.warning),
-                        getString(android.R.string.ok),
-                        view -> showProfilePresenter.logout(PEMApplication.getUserTokenAuth()),
-                        getString(R.string.close),
-                        null,
-                        getString(R.string.alert_logout_message));
+                confirmLogout();
             }
         });
 
@@ -706,6 +697,16 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
         isAcceptNewsletterClicked = false;
         binding.fragmentProfileDetails.editUserFieldsButton.setText(R.string.edit_user_details);
         binding.fragmentProfileDetails.logoutButton.setText(R.string.logout);
+    }
+
+    private void confirmLogout() {
+        CustomAlertDialog.showAlertDialog(getActivity(),
+                getString(R.string.warning),
+                getString(android.R.string.ok),
+                view -> showProfilePresenter.logout(PEMApplication.getUserTokenAuth()),
+                getString(R.string.close),
+                null,
+                getString(R.string.alert_logout_message));
     }
 
     private void logoutUser() {

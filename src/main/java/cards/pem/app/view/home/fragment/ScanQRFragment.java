@@ -188,20 +188,7 @@ public class ScanQRFragment extends BasicFragment implements QrCodeScannerContra
 
         // Cancel only clears the last code and does not restart the camera.
         View.OnClickListener cancelAction = v -> lastBarcodeRead = "";
-        View.OnClickListener okAction = v -> {
-            lastBarcodeRead = "";
-
-            // HomeActivity opens its profile tab; any other host is closed with result code -3,
-            // which tells the calling activity that the user must log in again. userNotLogged does
-            // the same.
-            if (getActivity() instanceof HomeActivity) {
-                ((HomeActivity) getActivity()).goToProfilePage();
-                return;
-            }
-            Intent intent = getActivity().getIntent();
-            getActivity().setResult(-3, intent);
-            getActivity().finish();
-        };
+        View.OnClickListener okAction = v -> goToLogIn();
 
         if (getActivity() != null) {
             CustomAlertDialog.showAlertDialog(getActivity(), getString(R.string.access_expired_title), getString(R.string.user_access), okAction, getString(R.string.close), cancelAction, getString(R.string.access_expired_message));
@@ -362,23 +349,30 @@ public class ScanQRFragment extends BasicFragment implements QrCodeScannerContra
         });
     }
 
+    /**
+     * The access button of sessionExpired and userNotLogged: HomeActivity opens its profile tab;
+     * any other host is closed with result code -3, which tells the calling activity that the user
+     * must log in again.
+     */
+    private void goToLogIn() {
+        lastBarcodeRead = "";
+
+        if (getActivity() instanceof HomeActivity) {
+            ((HomeActivity) getActivity()).goToProfilePage();
+            return;
+        }
+        Intent intent = getActivity().getIntent();
+        getActivity().setResult(-3, intent);
+        getActivity().finish();
+    }
+
     private void userNotLogged() {
         // token utente non disponibile: mostro un alert
         View.OnClickListener cancelAction = v -> {
             lastBarcodeRead = "";
             restartCapture();
         };
-        View.OnClickListener okAction = v -> {
-            lastBarcodeRead = "";
-
-            if (getActivity() instanceof HomeActivity) {
-                ((HomeActivity) getActivity()).goToProfilePage();
-                return;
-            }
-            Intent intent = getActivity().getIntent();
-            getActivity().setResult(-3, intent);
-            getActivity().finish();
-        };
+        View.OnClickListener okAction = v -> goToLogIn();
 
         if (getActivity() != null) {
             CustomAlertDialog.showAlertDialog(getActivity(), getString(R.string.access_to_continue_title), getString(R.string.user_access), okAction, getString(R.string.close), cancelAction, getString(R.string.access_to_continue_message));
