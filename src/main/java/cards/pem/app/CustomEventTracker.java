@@ -347,7 +347,7 @@ public class CustomEventTracker {
         }
         Bundle bundle = new Bundle();
         bundle.putInt(POSTCARDS_SENT, postcardsSent);
-        bundle.putString("FROM", from);
+        bundle.putString(FROM, from);
         FirebaseAnalytics.getInstance(context).logEvent(POSTCARD_SENT_EVENT_TYPE, bundle);
         AppEventsLogger.newLogger(context).logEvent(POSTCARD_SENT_EVENT_TYPE, bundle);
     }

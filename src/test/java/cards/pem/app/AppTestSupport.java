@@ -476,4 +476,39 @@ public final class AppTestSupport {
         ((com.google.android.material.tabs.TabLayout) parent.findViewById(tabLayoutId)).getTabAt(position).view.performClick();
         idle();
     }
+
+    /**
+     * From now on the stand-in server answers requests with this method whose path ends with
+     * pathEnd itself, with this status and JSON body (a null body drops the connection unanswered),
+     * and every other request as before.
+     */
+    public static void answer(String method, String pathEnd, int status, String body) {
+        try {
+            java.lang.reflect.Field serverField = StubServer.class.getDeclaredField("server");
+            serverField.setAccessible(true);
+            com.sun.net.httpserver.HttpServer server = (com.sun.net.httpserver.HttpServer) serverField.get(null);
+            java.lang.reflect.Method handle = StubServer.class.getDeclaredMethod("handle", com.sun.net.httpserver.HttpExchange.class);
+            handle.setAccessible(true);
+            server.removeContext("/");
+            server.createContext("/", exchange -> {
+                if (!exchange.getRequestMethod().equals(method) || !exchange.getRequestURI().getPath().endsWith(pathEnd)) {
+                    try {
+                        handle.invoke(null, exchange);
+                    } catch (ReflectiveOperationException e) {
+                        throw new java.io.IOException(e);
+                    }
+                } else if (body == null) {
+                    exchange.close();
+                } else {
+                    byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    exchange.getResponseHeaders().set("Content-Type", "application/json");
+                    exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+                    exchange.getResponseBody().write(bytes);
+                    exchange.close();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -32,7 +32,7 @@ public class CoinPackageModel implements Parcelable {
 
     /**
      * Reads fields in exactly the order writeToParcel writes them. Reordering either side shifts
-     * every later value. discountedPrice is not in the parcel, so a copy read here starts at -1.
+     * every later value.
      */
     protected CoinPackageModel(Parcel in) {
         packageName = in.readString();
@@ -50,6 +50,7 @@ public class CoinPackageModel implements Parcelable {
         isCharity = in.readByte() != 0;
         imageUrl = in.readString();
         expireDate = in.readString();
+        discountedPrice = in.readDouble();
     }
 
     public CoinPackageModel(CoinPackageResponseModel coinPackageResponseModel) {
@@ -175,6 +176,7 @@ public class CoinPackageModel implements Parcelable {
         dest.writeByte((byte) (isCharity ? 1 : 0));
         dest.writeString(imageUrl);
         dest.writeString(expireDate);
+        dest.writeDouble(discountedPrice);
     }
 
     public static final Creator<CoinPackageModel> CREATOR = new Creator<CoinPackageModel>() {

@@ -49,8 +49,7 @@ public class CountryModel implements Parcelable {
 
     /**
      * Only countryCode and the two resolved names travel through the parcel. On a copy read back
-     * here, name and translations are null, so getName, getTranslations and toString cannot rely
-     * on them.
+     * here, name and translations are null, so getName and getTranslations cannot rely on them.
      */
     protected CountryModel(Parcel in) {
         countryCode = in.readString();
@@ -132,9 +131,8 @@ public class CountryModel implements Parcelable {
 
     @Override
     public String toString() {
-        // Assumes name and translations are non-null. Only TranslationsModel.toString guards its
-        // own null entries.
-        return "{countryCode: " + countryCode + ", name: " + name.toString() + ", translations: " + translations.toString() + "}";
+        // On a copy read back from a parcel, name and translations print as null.
+        return "{countryCode: " + countryCode + ", name: " + name + ", translations: " + translations + "}";
     }
 
     @Override

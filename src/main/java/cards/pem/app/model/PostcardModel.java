@@ -75,10 +75,12 @@ public class PostcardModel implements Parcelable {
         frontImage = pcModel.getFrontImage();
         message = pcModel.getTextMessage();
         statusMessage = pcModel.getStatusMessage();
-        // The creation date must contain a '.', since everything from the last one onward is cut
-        // off before parsing. For example, a string ending in ".123" loses those four characters.
-        Long creationDateTime = SendPostcardResponseModel
-                .getTimeFromDateString(pcModel.getCreationDate().substring(0, pcModel.getCreationDate().lastIndexOf(".")));
+        // Everything from the last '.' onward is cut off before parsing. For example, a string
+        // ending in ".123" loses those four characters; one without a '.' is parsed whole.
+        String creationDateText = pcModel.getCreationDate();
+        Long creationDateTime = SendPostcardResponseModel.getTimeFromDateString(
+                creationDateText == null || !creationDateText.contains(".") ? creationDateText :
+                        creationDateText.substring(0, creationDateText.lastIndexOf(".")));
         // Falls back to the current time when the trimmed date cannot be parsed.
         creationDate = creationDateTime != null ? creationDateTime : System.currentTimeMillis();
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cards.pem.app.AppTestSupport;
 import cards.pem.app.PEMApplication;
@@ -74,6 +75,16 @@ public class ChangePasswordActivityTest {
         assertFalse(change.isFinishing());
         assertEquals(200, AppTestSupport.send("POST", "/api/users/login", null,
                 "{\"email\":\"grace@example.com\",\"password\":\"Cobol1959Navy\"}"));
+    }
+
+    @Test
+    public void aServerErrorSaysSoAndKeepsTheUserLoggedIn() {
+        AppTestSupport.answer("PUT", "/users/me/password", 500, "");
+        fillIn("Cobol1959Navy", "Harvard1944Mark");
+        change.findViewById(R.id.confirm_change_password_button).performClick();
+
+        await(() -> change.getString(R.string.generic_server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PEMApplication.isLogged());
     }
 
     private void fillIn(String oldPassword, String newPassword) {

@@ -130,6 +130,9 @@ public class BuyPemCoinUseCase extends UseCase<BuyPemCoinUseCase.RequestValues, 
                         getUseCaseCallback().onError(new ErrorResponseValue(""));
                     }
                     break;
+                default:
+                    getUseCaseCallback().onError(new ErrorResponseValue(""));
+                    break;
             }
         } catch (Exception e) {
             getUseCaseCallback().onError(new ErrorResponseValue(e.getMessage()));
@@ -138,7 +141,7 @@ public class BuyPemCoinUseCase extends UseCase<BuyPemCoinUseCase.RequestValues, 
 
     /**
      * Success is reported whatever status the server answers, because the response is never
-     * inspected.
+     * inspected. A call that fails reports its message as an error.
      */
     private void cancelTransaction(RequestValues requestValues, String language, String token) {
         Call<Void> call = null;
@@ -148,6 +151,7 @@ public class BuyPemCoinUseCase extends UseCase<BuyPemCoinUseCase.RequestValues, 
             call.execute();
             getUseCaseCallback().onSuccess(new TransactionSuccessResponseValue());
         } catch (Exception e) {
+            getUseCaseCallback().onError(new ErrorResponseValue(e.getMessage()));
         }
     }
 

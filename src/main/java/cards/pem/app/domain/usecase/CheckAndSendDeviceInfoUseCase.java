@@ -53,6 +53,7 @@ public class CheckAndSendDeviceInfoUseCase extends UseCase<CheckAndSendDeviceInf
                         break;
                     case 400:
                     case 404:
+                    default:
                         getUseCaseCallback().onError(new UseCase.ErrorResponseValue(""));
                         break;
                 }
@@ -76,9 +77,12 @@ public class CheckAndSendDeviceInfoUseCase extends UseCase<CheckAndSendDeviceInf
                         RealmManager.saveDeviceInfo(body);
                         PEMApplication.setUserDeviceId(body.getDeviceId());
                         getUseCaseCallback().onSuccess(new UseCase.SuccessResponseValue());
+                    } else {
+                        getUseCaseCallback().onError(new UseCase.ErrorResponseValue(""));
                     }
                     break;
                 case 400:
+                default:
                     getUseCaseCallback().onError(new UseCase.ErrorResponseValue(""));
                     break;
             }

@@ -26,8 +26,8 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
             Response<List<CoinPackageResponseModel>> response = call.execute();
             if (response != null) {
                 switch (response.code()) {
-                    // 200, 201 and 204 are handled alike. A null body, as a 204 gives, ends with
-                    // no callback.
+                    // 200, 201 and 204 are handled alike. A null body, as a 204 gives, is an empty
+                    // list.
                     case HttpsURLConnection.HTTP_CREATED:
                     case HttpsURLConnection.HTTP_OK:
                     case HttpsURLConnection.HTTP_NO_CONTENT:
@@ -40,6 +40,8 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
                                 packagesList.add(new CoinPackageModel(responseModel));
                             }
                             getUseCaseCallback().onSuccess(new SuccessResponseValue(packagesList));
+                        } else {
+                            getUseCaseCallback().onSuccess(new SuccessResponseValue(new ArrayList<>()));
                         }
                         break;
                     case HttpsURLConnection.HTTP_BAD_REQUEST:
@@ -57,6 +59,7 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
                         getUseCaseCallback().onError(new AccessNotAuthorized());
                         break;
                     default:
+                        getUseCaseCallback().onError(new ErrorResponseValue(""));
                         break;
                 }
             } else {

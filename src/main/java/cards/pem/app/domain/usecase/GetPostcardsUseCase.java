@@ -47,6 +47,7 @@ public class GetPostcardsUseCase extends UseCase<GetPostcardsUseCase.RequestValu
                     case 204:
                         ArrayList<SendPostcardResponseModel> postcardsResponse = (ArrayList<SendPostcardResponseModel>) response.body();
                         if (postcardsResponse == null) {
+                            getUseCaseCallback().onSuccess(new SuccessResponseValue(postcards));
                             break;
                         }
 
@@ -76,6 +77,9 @@ public class GetPostcardsUseCase extends UseCase<GetPostcardsUseCase.RequestValu
                                     message.substring(message.indexOf(":") + 2, message.length() - 2), postcards));
                         else
                             getUseCaseCallback().onError(new ErrorResponseValue(message, postcards));
+                        break;
+                    default:
+                        getUseCaseCallback().onError(new ErrorResponseValue("", postcards));
                 }
             } else {
                 getUseCaseCallback().onError(new ErrorResponseValue("", postcards));

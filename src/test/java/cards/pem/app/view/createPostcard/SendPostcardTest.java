@@ -117,5 +117,24 @@ public class SendPostcardTest {
             await(() -> message.getText().toString().contains("bea@example.com"));
         });
         assertTrue(mails, mails.contains("[mail] To bea@example.com: a copy of postcard"));
+
+        // A server error on a second copy says that the copy was not sent.
+        AppTestSupport.answer("POST", "/email-copy", 500, "");
+        creationPage(editor, 6).findViewById(R.id.send_to_different_email_button).performClick();
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((CustomTextInputLayout) again.findViewById(R.id.email_text_input_layout)).setText("bea@example.com");
+        again.findViewById(R.id.send_button).performClick();
+        await(() -> message.getText().toString().equals(editor.getString(R.string.error_sending_postcard_copy_to_email)));
+    }
+
+    @Test
+    public void aPostcardTheServerTakesWithADateWithoutFractionIsSent() {
+        AppTestSupport.loginWithFiveCoins();
+        openPreviewFromHome();
+        AppTestSupport.answer("POST", "/api/postcards", 201,
+                "{\"id\":41,\"status\":2,\"creation_date\":\"2026-12-17T10:00:00\",\"coins_amount\":4}");
+        send(editor);
+        await(() -> currentPage(editor) == 6);
+        assertEquals(4, PEMApplication.getUserCreditsNumber());
     }
 }

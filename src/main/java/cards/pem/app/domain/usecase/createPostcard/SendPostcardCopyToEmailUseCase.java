@@ -65,13 +65,15 @@ public class SendPostcardCopyToEmailUseCase extends UseCase<SendPostcardCopyToEm
                         }
                         // Same extraction as the other use cases: {"detail":"Invalid id"} gives
                         // Invalid id.
-                        if(!TextUtils.isEmpty(message) && message.contains(":") && message.length()>2)
+                        if(!TextUtils.isEmpty(message) && message.contains(":") && message.indexOf(":")+2 <= message.length()-2)
                             getUseCaseCallback().onError(new ErrorResponseValue(
                                                 message.substring(message.indexOf(":")+2, message.length()-2)));
                         else
                             getUseCaseCallback().onError(new ErrorResponseValue(message));
                         break;
                     }
+                    default:
+                        getUseCaseCallback().onError(new ErrorResponseValue(""));
                 }
 
             } catch (IOException e) {

@@ -74,11 +74,11 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                             if (responseModel != null) {
                                 postcardModel.setId(responseModel.getId());
                                 // Drops everything from the last "." onward before parsing. A
-                                // value with no "." makes substring throw, which ends in the
-                                // catch.
+                                // value with no "." is parsed whole.
+                                String creationDateText = responseModel.getCreationDate();
                                 Long creationDate = SendPostcardResponseModel.getTimeFromDateString(
-                                        responseModel.getCreationDate().substring(0,
-                                                responseModel.getCreationDate().lastIndexOf(".")));
+                                        creationDateText == null || !creationDateText.contains(".") ? creationDateText :
+                                                creationDateText.substring(0, creationDateText.lastIndexOf(".")));
                                 // An unparseable date falls back to the current time.
                                 postcardModel.setCreationDate(creationDate != null ?
                                         creationDate : System.currentTimeMillis());

@@ -72,6 +72,9 @@ public class ChangeImageProfileUseCase extends UseCase<ChangeImageProfileUseCase
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     getUseCaseCallback().onError(new AccessNotAuthorized());
                     break;
+                default:
+                    getUseCaseCallback().onError(new ErrorResponseValue(""));
+                    break;
             }
         } catch (IOException e) {
             // A network failure gives the same empty-message error as an unparseable 400 body.

@@ -44,6 +44,9 @@ public class ChangeProfileDetailsUseCase extends UseCase<ChangeProfileDetailsUse
                 case HttpURLConnection.HTTP_UNAUTHORIZED:
                     getUseCaseCallback().onError(new AccessNotAuthorized());
                     break;
+                default:
+                    getUseCaseCallback().onError(new ErrorResponseValue(""));
+                    break;
             }
         } catch (IOException e) {
             getUseCaseCallback().onError(new ErrorResponseValue(""));

@@ -80,9 +80,13 @@ public class ChangeUserPasswordUseCase extends UseCase<ChangeUserPasswordUseCase
                     // Unlike 403, a 401 is reported as SessionExpired.
                     getUseCaseCallback().onError(new SessionExpired());
                     break;
+                default:
+                    getUseCaseCallback().onError(new ConnectionErrorResponseValue());
+                    break;
             }
         } catch (IOException e) {
-            // Only a failure of the request itself maps to ConnectionErrorResponseValue.
+            // A failure of the request itself, like an unlisted status, maps to
+            // ConnectionErrorResponseValue, shown as a server error.
             getUseCaseCallback().onError(new ConnectionErrorResponseValue());
         }
     }

@@ -46,7 +46,7 @@ public class LogoutUseCase extends UseCase<LogoutUseCase.RequestValue, UseCase.R
                 // token"} gives "Bad token": it starts two past the colon and drops the last two
                 // characters. Bodies without a colon are passed through unchanged, and a missing
                 // body gives "".
-                if(!TextUtils.isEmpty(error) && error.contains(":") && error.length() > 2) {
+                if(!TextUtils.isEmpty(error) && error.contains(":") && error.indexOf(":") + 2 <= error.length() - 2) {
                     getUseCaseCallback().onError(new ErrorResponseValue(
                             error.substring(error.indexOf(":") + 2, error.length() - 2)));
                 }else {

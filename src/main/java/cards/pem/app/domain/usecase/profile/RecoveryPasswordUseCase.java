@@ -44,7 +44,7 @@ public class RecoveryPasswordUseCase extends UseCase<RecoveryPasswordUseCase.Req
 
                     // Same extraction as logout: {"detail":"Bad mail"} becomes "Bad mail". Bodies
                     // without a colon are passed whole, and a missing body gives "".
-                    if(!TextUtils.isEmpty(error) && error.contains(":") && error.length() > 2) {
+                    if(!TextUtils.isEmpty(error) && error.contains(":") && error.indexOf(":") + 2 <= error.length() - 2) {
                         getUseCaseCallback().onError(new ErrorResponseValue(
                                 error.substring(error.indexOf(":") + 2, error.length() - 2)));
                     }else {

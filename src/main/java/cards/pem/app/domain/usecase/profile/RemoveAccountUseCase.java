@@ -47,7 +47,7 @@ public class RemoveAccountUseCase extends UseCase<RemoveAccountUseCase.RequestVa
                 // Extracts the text after the colon and drops the last two characters. For
                 // example, {"detail":"Not found"} gives "Not found". Bodies without a colon pass
                 // through whole.
-                if(!TextUtils.isEmpty(error) && error.contains(":") && error.length() > 2) {
+                if(!TextUtils.isEmpty(error) && error.contains(":") && error.indexOf(":") + 2 <= error.length() - 2) {
                     getUseCaseCallback().onError(new UseCase.ErrorResponseValue(
                             error.substring(error.indexOf(":") + 2, error.length() - 2)));
                 }else {

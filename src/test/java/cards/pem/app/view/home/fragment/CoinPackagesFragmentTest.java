@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.braintreepayments.api.DropInClient;
+import com.braintreepayments.api.DropInListener;
+import com.braintreepayments.api.DropInResult;
+import com.braintreepayments.api.PaymentMethodNonce;
 import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Field;
@@ -144,6 +148,38 @@ public class CoinPackagesFragmentTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(5, PEMApplication.getUserCreditsNumber());
         assertEquals(5, AppTestSupport.serverProfile().get("coins_amount").getAsInt());
+    }
+
+    @Test
+    public void aServerErrorOnTheListSaysSo() {
+        AppTestSupport.answer("GET", "/api/coins/packages", 500, "");
+        GetPemCoinActivity coins = Robolectric.buildActivity(GetPemCoinActivity.class).setup().get();
+        coins.findViewById(R.id.buy_button).performClick();
+        CoinPackagesActivity packages = AppTestSupport.openStarted(coins, CoinPackagesActivity.class);
+        await(() -> lastDialogText().contains(packages.getString(R.string.generic_server_error)));
+        assertEquals(View.GONE, packages.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void aCancelOrACompletionThatFailsAtTheServerSaysSo() throws Exception {
+        AppTestSupport.loginWithFiveCoins();
+        CoinPackagesActivity packages = openPackagesFromSendPage();
+        AppTestSupport.answer("POST", "/cancel", 0, null);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        tapRow("5 coins");
+        await(() -> ShadowDialog.getShownDialogs().size() == dialogs + 1);
+
+        // Paid, as only a test can make it: the completion the server then refuses.
+        AppTestSupport.answer("POST", "/complete", 500, "");
+        Field client = CoinPackagesFragment.class.getDeclaredField("dropInClient");
+        client.setAccessible(true);
+        Field listener = DropInClient.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((DropInListener) listener.get(client.get(packages.getSupportFragmentManager().findFragmentById(R.id.frameLayout))))
+                .onDropInSuccess(new DropInResult(new PaymentMethodNonce("paid-nonce")));
+        await(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2
+                && page.findViewById(R.id.progress_bar).getVisibility() != View.VISIBLE);
+        assertEquals(5, PEMApplication.getUserCreditsNumber());
     }
 
     @Test

@@ -2,6 +2,7 @@ package cards.pem.app.view.home.fragment;
 
 import static cards.pem.app.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -139,6 +140,19 @@ public class HistoryFragmentTest {
 
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertEquals(List.of("Carla Sent"), shownRecipients());
+    }
+
+    @Test
+    public void aServerErrorOrAnEmptyAnswerStillEndsTheLoadWithTheStoredList() {
+        AppTestSupport.answer("GET", "/api/postcards", 500, "");
+        openHistoryTab();
+        assertTrue(AppTestSupport.lastDialogText().contains(home.getString(R.string.error_getting_postcards)));
+        assertEquals(List.of("Carla Sent"), shownRecipients());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        AppTestSupport.answer("GET", "/api/postcards", 204, "");
+        openHistoryTab();
         assertEquals(List.of("Carla Sent"), shownRecipients());
     }
 

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cards.pem.app.AppTestSupport;
 import cards.pem.app.PEMApplication;
@@ -120,6 +121,25 @@ public class ProfileFragmentTest {
         await(() -> AppTestSupport.serverProfile().get("profile_image").isJsonPrimitive());
         String image = AppTestSupport.serverProfile().get("profile_image").getAsString();
         await(() -> image.equals(PEMApplication.getUserAvatar()));
+    }
+
+    @Test
+    public void aServerErrorOnTheDetailsSaysTheEditFailed() {
+        logIn();
+        AppTestSupport.answer("PATCH", "/api/users/me", 500, "");
+        details(R.id.edit_user_fields_button).performClick();
+        ((EditText) details(R.id.name_edit_text)).setText("Amazing");
+        details(R.id.edit_user_fields_button).performClick();
+        await(() -> home.get().getString(R.string.error_editing_profile).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aServerErrorOnTheAvatarSaysTheEditFailed() {
+        logIn();
+        AppTestSupport.answer("PUT", "/api/users/me/image", 500, "");
+        pickAvatar();
+        details(R.id.edit_user_fields_button).performClick();
+        await(() -> home.get().getString(R.string.error_editing_profile).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
