@@ -21,8 +21,8 @@ public class ChangePasswordActivity extends BasicActivity implements ChangePassw
 	private ChangePasswordContract.Presenter changePasswordPresenter;
 
 	/**
-	 * Each flag is set only by the watcher of its own field. The button is enabled only when all
-	 * three are true.
+	 * Each flag is set by the watcher of its own field; the match flag also by the new password's
+	 * watcher. The button is enabled only when all three are true.
 	 */
 	private boolean isOldPasswordNotEmpty;
 	private boolean isNewPasswordFormatCorrect;
@@ -173,7 +173,10 @@ public class ChangePasswordActivity extends BasicActivity implements ChangePassw
 			if(id == R.id.old_password_custom_text_input_layout)
 				isOldPasswordNotEmpty=!TextUtils.isEmpty(s);
 			else if(id == R.id.new_password_custom_text_input_layout)
+			{
 				isNewPasswordFormatCorrect = Utilities.ErrorPassword.NO_ERROR == Utilities.checkPassword(s.toString());
+				isConfirmPasswordCorrect = s.toString().equals(binding.confirmNewPasswordCustomTextInputLayout.getText());
+			}
 			else if(id == R.id.confirm_new_password_custom_text_input_layout)
 				isConfirmPasswordCorrect = s.toString().equals(binding.newPasswordCustomTextInputLayout.getText());
 			boolean isConfirmButtonEnabled = isOldPasswordNotEmpty && isNewPasswordFormatCorrect && isConfirmPasswordCorrect;

@@ -45,7 +45,7 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
     private boolean isValidEmail = true;
     private boolean isValidPassword = true;
 
-    private static Uri photoURI;
+    private Uri photoURI;
     private String from;
 
     private ActivityRegisterBinding binding;

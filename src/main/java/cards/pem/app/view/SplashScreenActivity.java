@@ -12,13 +12,14 @@ import cards.pem.app.presenter.splashScreen.SplashScreenPresenterImpl;
 import cards.pem.app.view.home.HomeActivity;
 
 /**
- * Splash screen. It always moves on to HomeActivity, either after the delay or on a 20005 OK
- * result.
+ * Splash screen. It moves on to HomeActivity, either after the delay (unless it was left before)
+ * or on a 20005 OK result.
  */
 public class SplashScreenActivity extends BasicActivity implements SplashScreenContract.View {
 
     private static final long SPLASH_SCREEN_DELAY_MILLIS=2000;
     private SplashScreenContract.Presenter presenter;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -35,8 +36,14 @@ public class SplashScreenActivity extends BasicActivity implements SplashScreenC
         new SplashScreenPresenterImpl(this);
 
         // After 2000 ms it opens Home and finishes, whether or not the device info call has
-        // completed.
-        new Handler().postDelayed(this::startHomeActivity, SPLASH_SCREEN_DELAY_MILLIS);
+        // completed, unless the screen has been destroyed by then.
+        handler.postDelayed(this::startHomeActivity, SPLASH_SCREEN_DELAY_MILLIS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -61,6 +61,10 @@ public class ChangePasswordActivityTest {
         fillIn("Cobol1959Navy", "Harvard1944Mark");
         ((CustomTextInputLayout) change.findViewById(R.id.confirm_new_password_custom_text_input_layout)).setText("Harvard1944");
         assertFalse(button.isEnabled());
+        // So does a new password edited after its confirmation.
+        fillIn("Cobol1959Navy", "Harvard1944Mark");
+        ((CustomTextInputLayout) change.findViewById(R.id.new_password_custom_text_input_layout)).setText("Harvard1944Marks");
+        assertFalse(button.isEnabled());
 
         String[][] refusals = {
                 {"Cobol1959", "Harvard1944Mark", change.getString(R.string.message_change_password_dialog_message)},

@@ -2,6 +2,7 @@ package cards.pem.app.view;
 
 import static cards.pem.app.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cards.pem.app.AppTestSupport;
 import cards.pem.app.PEMApplication;
@@ -51,5 +53,15 @@ public class LaunchTest {
         }
         assertEquals(5, visible);
         assertEquals(2, tabs.getSelectedTabPosition());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNoHome() {
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

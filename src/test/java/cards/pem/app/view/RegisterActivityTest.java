@@ -75,6 +75,19 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void aPhotoPickedOnAScreenLeftWithoutRegisteringIsNotUploaded() {
+        register.findViewById(R.id.add_user_photo_image_view).performClick();
+        AppTestSupport.pickFromGallery(register, AppTestSupport.photo(register));
+        register.onBackPressed();
+
+        openRegister();
+        fillIn("ada@example.com", "Analytic9Engine");
+        tapRegister();
+        awaitVerificationScreen();
+        assertTrue(AppTestSupport.serverProfile().get("profile_image").isJsonNull());
+    }
+
+    @Test
     public void registerWithoutPhotoOpensVerification() {
         fillIn("ada@example.com", "Analytic9Engine");
         tapRegister();

@@ -105,7 +105,7 @@ public class DraftFragment extends BasicFragment implements DraftContract.View {
             // The list is kept by reference. deleteDraftsSuccess and clearPostcards later remove
             // items from this same object.
             this.drafts = draftList;
-            ((HomeActivity) getActivity()).setupBadgeNumber(HomeActivity.DRAFT_TAB_POSITION, draftList.size());
+            ((HomeActivity) getActivity()).setupBadgeNumber(HomeActivity.DRAFT_TAB_POSITION, draftList != null ? draftList.size() : 0);
 
             postcardsRecyclerViewAdapter.replaceAllPostcards(drafts);
             binding.progressBar.setVisibility(View.GONE);
@@ -252,26 +252,32 @@ public class DraftFragment extends BasicFragment implements DraftContract.View {
             postcardsRecyclerViewAdapter.hideItemAt(postcard);
         }
 
-        // Cancelling hides the dialog. The delayed task checks that dialog, so cancelling within 2
-        // seconds prevents the deletion.
+        // Cancelling hides the dialog and marks this deletion cancelled. The delayed task checks
+        // that mark, not the dialog a later deletion shows again, so cancelling within 2 seconds
+        // prevents this deletion.
+        boolean[] cancelled = {false};
         binding.afterthoughtDialog.askToCancelButton.setOnClickListener(v -> {
             if (postcard == null) {
                 postcardsRecyclerViewAdapter.showBackAllItems();
             } else {
                 postcardsRecyclerViewAdapter.showBackItemAt(postcard);
             }
+            cancelled[0] = true;
             binding.afterthoughtDialog.getRoot().setVisibility(View.GONE);
         });
 
         Handler handler = new Handler();
-        // After 2000 ms, the deletion goes ahead only if the dialog is still visible.
+        // After 2000 ms, the deletion goes ahead only if it was not cancelled.
         handler.postDelayed(() -> {
-            if (binding.afterthoughtDialog.getRoot().getVisibility() == View.VISIBLE) {
+            if (!cancelled[0]) {
                 binding.afterthoughtDialog.getRoot().setVisibility(View.GONE);
 
-                // For "delete all", the badge is set to 0 before the presenter reports back.
+                // For "delete all", the badge is set to 0 before the presenter reports back; the
+                // page may have been left by then.
                 if (postcard == null) {
-                    ((HomeActivity) getActivity()).setupBadgeNumber(HomeActivity.DRAFT_TAB_POSITION, 0);
+                    if (getActivity() != null) {
+                        ((HomeActivity) getActivity()).setupBadgeNumber(HomeActivity.DRAFT_TAB_POSITION, 0);
+                    }
                     draftPresenter.deleteAllDrafts();
                 } else {
                     draftPresenter.deleteDraft(postcard);

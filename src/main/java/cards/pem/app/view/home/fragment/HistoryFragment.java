@@ -217,9 +217,9 @@ public class HistoryFragment extends BasicFragment implements HistoryContract.Vi
 
     public void deleteAllPostcards() {
 
-        // An empty list only shows a message. Otherwise the null argument selects deleting all
-        // postcards.
-        if(postcards.size() == 0) {
+        // An empty or not yet loaded list only shows a message. Otherwise the null argument selects
+        // deleting all postcards.
+        if(postcards == null || postcards.size() == 0) {
 
             showMessage(getString(R.string.no_postcard_to_delete));
 
@@ -286,7 +286,9 @@ public class HistoryFragment extends BasicFragment implements HistoryContract.Vi
             postcardsRecyclerViewAdapter.hideItemAt(postcardModel);
         }
 
-        // Hiding the undo panel is what tells the pending timer to skip the delete.
+        // CANCEL marks this deletion cancelled, which tells its pending timer to skip the delete.
+        // The panel alone cannot tell, since a later deletion shows it again.
+        boolean[] cancelled = {false};
         binding.afterthoughtDialog.askToCancelButton.setOnClickListener((View v)-> {
 
             if(postcardModel == null) {
@@ -298,14 +300,15 @@ public class HistoryFragment extends BasicFragment implements HistoryContract.Vi
                 postcardsRecyclerViewAdapter.showBackItemAt(postcardModel);
             }
 
+            cancelled[0] = true;
             binding.afterthoughtDialog.getRoot().setVisibility(View.GONE);
         });
 
         //here we set up the timer so that if the user doesn't press CANCEL, the postcard will be really marked as deleted
         new Handler().postDelayed(() -> {
 
-            // A hidden panel means CANCEL was pressed, so the delete is dropped.
-            if (getActivity() == null || getActivity().isFinishing() || binding.afterthoughtDialog.getRoot().getVisibility() != View.VISIBLE) {
+            // CANCEL was pressed for this deletion, so the delete is dropped.
+            if (getActivity() == null || getActivity().isFinishing() || cancelled[0]) {
 
                 return;
             }

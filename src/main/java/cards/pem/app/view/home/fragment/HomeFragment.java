@@ -237,9 +237,8 @@ public class HomeFragment extends BasicFragment implements HomeContract.View {
         protected CountryModel[] doInBackground(String... strings) {
 
             Gson gson = new Gson();
-            // requireActivity throws IllegalStateException if the fragment has been detached by
-            // now.
-            countries = gson.fromJson(getJSONString(requireActivity()), CountryModel[].class);
+            // The application context, since the fragment may have been detached by now.
+            countries = gson.fromJson(getJSONString(PEMApplication.getPEMApplicationContext()), CountryModel[].class);
 
             return countries;
         }

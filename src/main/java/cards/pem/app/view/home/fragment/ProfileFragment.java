@@ -647,8 +647,10 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
 
         binding.fragmentProfileDetails.logoutButton.setOnClickListener(v -> {
             // In editing mode this button reads "cancel". Reloading the profile restores the
-            // fields from the server.
+            // fields from the server; the picked image and the newsletter change are dropped.
             if (isInEditingMode) {
+                isImageModified = false;
+                isNewsletterSubscriptionModified = false;
                 exitOfEditingMode();
                 showProfilePresenter.getUserProfile(PEMApplication.getUserTokenAuth(), PEMApplication.getPemUserId(), false);
             } else {

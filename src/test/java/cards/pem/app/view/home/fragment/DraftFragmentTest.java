@@ -113,6 +113,21 @@ public class DraftFragmentTest {
     }
 
     @Test
+    public void anUndoneDeleteStaysUndoneWhenAnotherFollowsWithinTheDelay() {
+        deleteFirstRow();
+        page.findViewById(R.id.ask_to_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.getChildAt(1).findViewById(R.id.postcard_delete).performClick();
+        AppTestSupport.tapDialogButton(home.getString(R.string.confirm));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppTestSupport.awaitUseCasesDone();
+
+        assertEquals(List.of("Bruno Newer"), shownRecipients());
+        assertEquals(1, RealmManager.getDraftPostcards().size());
+        assertEquals("Bruno Newer", RealmManager.getDraftPostcards().get(0).getRecipientModel().getRecipientFullName());
+    }
+
+    @Test
     public void aDraftOpensInTheEditor() {
         list.getChildAt(0).findViewById(R.id.forward_button).performClick();
 

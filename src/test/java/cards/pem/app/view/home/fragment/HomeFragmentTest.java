@@ -17,6 +17,8 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import cards.pem.app.AppTestSupport;
 import cards.pem.app.R;
@@ -89,6 +93,18 @@ public class HomeFragmentTest {
         await(() -> RealmManager.getCountryList().size() == 249);
         assertTrue(RealmManager.getCountryList().stream()
                 .anyMatch(country -> country.getCountryCode().equals("IT") && country.getInternationalName().equals("Italy")));
+    }
+
+    @Test
+    public void homeLeftWhileTheCountriesAreReadDoesNotCrash() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        await(() -> !tasks.isEmpty());
+        home.pause().stop().destroy();
+
+        tasks.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

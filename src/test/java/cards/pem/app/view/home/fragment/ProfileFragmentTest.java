@@ -123,6 +123,23 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void cancelledAvatarAndNewsletterAreNotSentWithALaterEdit() {
+        logIn();
+        pickAvatar();
+        details(R.id.accept_newsletter_text_view).performClick();
+        details(R.id.logout_button).performClick();
+        AppTestSupport.awaitUseCasesDone();
+
+        details(R.id.edit_user_fields_button).performClick();
+        ((EditText) details(R.id.name_edit_text)).setText("Amazing");
+        details(R.id.edit_user_fields_button).performClick();
+        await(() -> "Amazing".equals(AppTestSupport.serverProfile().get("first_name").getAsString()));
+        AppTestSupport.awaitUseCasesDone();
+        assertTrue(AppTestSupport.serverProfile().get("profile_image").isJsonNull());
+        assertTrue(AppTestSupport.serverProfile().get("promotions_enabled").getAsBoolean());
+    }
+
+    @Test
     public void avatarUploadWithAnExpiredSessionSaysSo() {
         logIn();
         pickAvatar();
