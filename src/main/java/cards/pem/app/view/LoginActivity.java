@@ -55,7 +55,7 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
         SpannableString spannableString = new SpannableString(notStylizedString);
         // These offsets point into the joined string above. They are recomputed from the same
         // resources, so they must change together with that concatenation.
-        int start = getString(R.string.forgot_password_question).length();
+        int start = getString(R.string.forgot_password_question).length() + 1;
         int end = start + getString(R.string.recovery_password_by_email).length();
         OpenSansTypefaceProvider.SourceSansTypefaceSpan regularFontSpan = new OpenSansTypefaceProvider.SourceSansTypefaceSpan("sans-bold", OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Bold.name(), this));
         spannableString.setSpan(regularFontSpan, start, end, 1);

@@ -105,8 +105,8 @@ public class PasswordRecoveryActivity extends BasicActivity implements RecoveryP
             @Override
             public void afterTextChanged(Editable editable) {
                 // Rechecked on every edit, so the button is enabled only while the text passes
-                // checkEmail.
-                boolean enableButton = Utilities.checkEmail(editable.toString());
+                // checkEmail and no request is pending.
+                boolean enableButton = Utilities.checkEmail(editable.toString()) && binding.progressBar.getVisibility() != View.VISIBLE;
                 binding.recoveryPasswordButton.setEnabled(enableButton);
                 binding.recoveryPasswordButton.setAlpha(enableButton ? 1 : 0.5f);
             }

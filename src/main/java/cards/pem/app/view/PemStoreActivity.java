@@ -51,10 +51,10 @@ public class PemStoreActivity extends AppCompatActivity {
             }
         });
         binding.pemStoreWebView.getSettings().setJavaScriptEnabled(true);
-        // window.open() may not open windows automatically, even though multiple-window support is
-        // on.
+        // window.open() may not open windows automatically. Multiple-window support is off, since
+        // no chrome client creates windows, so links to a new window open in this view.
         binding.pemStoreWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);
-        binding.pemStoreWebView.getSettings().setSupportMultipleWindows(true);
+        binding.pemStoreWebView.getSettings().setSupportMultipleWindows(false);
         binding.pemStoreWebView.getSettings().setSupportZoom(false);
         binding.pemStoreWebView.setVerticalScrollBarEnabled(false);
         binding.pemStoreWebView.setHorizontalScrollBarEnabled(false);

@@ -47,8 +47,9 @@ public class PhotoDetailActivity extends BasicActivity {
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            // Returning false lets Glide carry on with its default failure
-                            // handling.
+                            // As for an empty path, the user is told. Returning false lets Glide
+                            // carry on with its default failure handling.
+                            showMessage(getString(R.string.error_loading_photo));
                             return false;
                         }
 

@@ -355,9 +355,9 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
     private void showCompletePaymentDialog(int gainedCoinNumber, int userCoinNumber) {
         List<ContentDialogModel> contentDialogModelList = new ArrayList<>();
 
-        // The plural string is used for any count above zero; the singular only for zero or below.
-        String gainedCreditString = gainedCoinNumber > 0 ? getString(R.string.credits) : getString(R.string.credit);
-        String userCreditString = userCoinNumber > 0 ? getString(R.string.credits) : getString(R.string.credit);
+        // The singular string is used for a count of one; the plural for any other count.
+        String gainedCreditString = gainedCoinNumber == 1 ? getString(R.string.credit) : getString(R.string.credits);
+        String userCreditString = userCoinNumber == 1 ? getString(R.string.credit) : getString(R.string.credits);
 
         //credits obtained text
         contentDialogModelList.add(new ContentDialogModel(R.drawable.francobollo, getString(R.string.gained_pem_coins, gainedCoinNumber) + " " + gainedCreditString + "\n" + getString(R.string.total_gained_pem_coins, userCoinNumber) + " " + userCreditString));

@@ -158,7 +158,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
             // own intent.
             if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof HomeActivity) {
                 ((HomeActivity) getActivity()).goToProfilePage();
-            } else {
+            } else if (getActivity() != null) {
                 Intent i = getActivity().getIntent();
                 getActivity().setResult(-3, i);
                 getActivity().finish();

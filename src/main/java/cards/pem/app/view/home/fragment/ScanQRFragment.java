@@ -137,10 +137,10 @@ public class ScanQRFragment extends BasicFragment implements QrCodeScannerContra
         }
         List<ContentDialogModel> contentListDialog = new ArrayList<>();
 
-        // The plural string is used only for values above zero, so 5 shows the plural and 0 shows
-        // the singular.
-        String coinString = responseValue.getCoinValue() > 0 ? getString(R.string.credits) : getString(R.string.credit);
-        String balanceString = responseValue.getUserBalance() > 0 ? getString(R.string.credits) : getString(R.string.credit);
+        // The singular string is used only for a value of one, so 1 shows the singular and 0 or 5
+        // the plural.
+        String coinString = responseValue.getCoinValue() == 1 ? getString(R.string.credit) : getString(R.string.credits);
+        String balanceString = responseValue.getUserBalance() == 1 ? getString(R.string.credit) : getString(R.string.credits);
 
         ContentDialogModel contentEarnedCredits = new ContentDialogModel(R.drawable.francobollo, getString(R.string.gained_pem_coins, responseValue.getCoinValue()) + " " + coinString + "\n" + getString(R.string.total_gained_pem_coins, responseValue.getUserBalance()) + " " + balanceString);
         ContentDialogModel contentHelperCredits = new ContentDialogModel(getString(R.string.pem_coint_gained_helper));
