@@ -353,10 +353,9 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
         binding.confirmPasswordEditText.getEditText().addTextChangedListener(new PEMTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                // Both password watchers write the same isValidPassword flag, each from both format
-                // and match.
-                isValidPassword = Utilities.checkPassword(binding.passwordEditText.getText()) == Utilities.ErrorPassword.NO_ERROR
-                        && s.toString().equals(binding.passwordEditText.getText());
+                // Both password watchers write the same isValidPassword flag, so the field edited
+                // last decides its value.
+                isValidPassword = s.toString().equals(binding.passwordEditText.getText());
 
                 binding.passwordEditText.setUnderlineColor(isValidPassword ? R.color.colorVeryDarkGrey : R.color.red);
                 binding.confirmPasswordEditText.setUnderlineColor(!isValidPassword ? R.color.red : R.color.colorVeryDarkGrey);
