@@ -5,6 +5,7 @@ import static cards.pem.app.AppTestSupport.creationPage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -88,5 +89,24 @@ public class DrawDesignTest {
         save();
         assertArrayEquals(new String[]{"freehand_draw_0.png"}, signatures.list());
         assertEquals(View.VISIBLE, creationPage(editor, 1).findViewById(R.id.draw_image_view).getVisibility());
+    }
+
+    @Test
+    public void savedDrawingLeftWithBackIsNotKeptWhenDrawingStartsAgain() {
+        stroke();
+        save();
+        AppTestSupport.tapTab(creationPage(editor, 1), R.id.edit_postcard_tab_layout, 0);
+        AppTestSupport.tapTab(creationPage(editor, 4), R.id.edit_postcard_tab_layout, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();
+        save();
+        assertNull(editor.getPostcardModel().getDraw());
+
+        AppTestSupport.tapTab(creationPage(editor, 1), R.id.edit_postcard_tab_layout, 0);
+        AppTestSupport.tapTab(creationPage(editor, 4), R.id.edit_postcard_tab_layout, 1);
+        AppTestSupport.clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.drawings_recycler_view), 0, 0);
+        editor.onBackPressed();
+        AppTestSupport.tapTab(creationPage(editor, 1), R.id.edit_postcard_tab_layout, 0);
+        save();
+        assertNull(editor.getPostcardModel().getDraw());
     }
 }

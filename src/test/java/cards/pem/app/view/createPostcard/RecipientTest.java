@@ -162,6 +162,18 @@ public class RecipientTest {
         await(() -> underline(R.id.postal_code_text_input_layout) == editor.getColor(R.color.colorPrimary));
     }
 
+    @Test
+    public void deniedContactsPermissionOpensNoNewContact() {
+        typeAddress("Ann Rossi", "Italy", "Rome", "00184", "Via Nazionale 12");
+        AppTestSupport.tapTab(creationPage(editor, 2), R.id.tab_layout, 1);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(editor).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_CONTACTS, asked.requestedPermissions[0]);
+        org.robolectric.Shadows.shadowOf(editor).clearNextStartedActivities();
+
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(null, org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity());
+    }
+
     private GetRecipientActivity openAddressBook() {
         AppTestSupport.tapTab(creationPage(editor, 2), R.id.tab_layout, 0);
         return AppTestSupport.openStarted(editor, GetRecipientActivity.class);

@@ -51,6 +51,16 @@ public class WriteMessageTest {
     }
 
     @Test
+    public void pasteThatPassesSevenLinesIsRemovedWhole() {
+        EditText message = creationPage(editor, 1).findViewById(R.id.message_postcard_edit_text);
+        String sixLines = "Dear Ann,\nRome is lovely.\nThe food!\nThe sun!\nSee you soon,\nBea";
+        message.setText(sixLines);
+
+        message.getText().insert(sixLines.indexOf("The food"), "One\nTwo\nThree\n");
+        assertEquals(sixLines, message.getText().toString());
+    }
+
+    @Test
     public void saveAsDraftTabSavesTheMessageAsADraft() {
         creationPage(editor, 1).<EditText>findViewById(R.id.message_postcard_edit_text).setText("Dear Ann");
         creationPage(editor, 1).findViewById(R.id.end_writing_button).performClick();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -121,8 +122,8 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Same request code as requestWriteContactsPermission.
-        if (requestCode == 20008) {
+        // Same request code as requestWriteContactsPermission. Only a granted request saves.
+        if (requestCode == 20008 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             hasWriteContactsPermission = true;
             saveContactIntoDeviceContacts();
         }
@@ -225,7 +226,7 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
             recipientModel.setProvince(model.getProvince());
             recipientModel.setAddressValidated(!TextUtils.isEmpty(model.getAddress()));
 
-            ((CreatePostcardActivity) getActivity()).setRecipient(model);
+            ((CreatePostcardActivity) getActivity()).setRecipient(recipientModel);
             ((CreatePostcardActivity) getActivity()).showRecipientPreview();
         }
     }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 public class AutoCompleteEditTextCountriesAdapter extends ArrayAdapter<CountryModel> {
 
     /**
-     * countries is this adapter's copy used for filtering; suggestions is one list reused by every
-     * filter pass.
+     * countries is this adapter's copy used for filtering; suggestions is a new list for every
+     * filter pass, so a pass never changes the list an earlier pass published.
      */
     private ArrayList<CountryModel> countries, suggestions;
 
@@ -77,7 +77,7 @@ public class AutoCompleteEditTextCountriesAdapter extends ArrayAdapter<CountryMo
             // Case-insensitive substring match on the localized name only; "ital" matches any name
             // containing "Ital". A null constraint gives empty results.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (CountryModel countryModel : countries) {
                     if (countryModel.getLocalizedName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(countryModel);

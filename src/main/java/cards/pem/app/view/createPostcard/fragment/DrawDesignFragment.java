@@ -133,6 +133,7 @@ public class DrawDesignFragment extends BasicFragment implements ChooseDrawingsD
 
     public void onExitDrawing() {
         binding.drawingCanvas.clearDraw();
+        lastDraw = null;
         binding.lastDrawImage.setImageBitmap(null);
     }
 

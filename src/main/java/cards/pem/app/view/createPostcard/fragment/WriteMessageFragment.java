@@ -209,9 +209,9 @@ public class WriteMessageFragment extends BasicFragment {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (binding.messagePostcardEditText.getLineCount() > MAX_VISIBLE_ROWS_NUMBER) {
-          // This drops the character just before start + count, which is the last one inserted, so
-          // the keystroke that pushed the text past seven lines is removed.
-          CharSequence input = s.subSequence(0, (start + count) - 1).toString() + s.subSequence(
+          // This drops the count characters inserted at start, so the keystroke or paste that
+          // pushed the text past seven lines is removed whole.
+          CharSequence input = s.subSequence(0, start).toString() + s.subSequence(
               start + count, s.length()).toString();
           // Setting the text calls this watcher again with the rebuilt text.
           binding.messagePostcardEditText.setText(input);
