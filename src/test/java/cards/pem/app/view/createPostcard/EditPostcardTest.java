@@ -87,4 +87,14 @@ public class EditPostcardTest {
         // The crop is saved to the editor's own copy; the user's photo stays as it was.
         assertArrayEquals(source, Files.readAllBytes(new File(photo.getPath()).toPath()));
     }
+
+    @Test
+    public void editorShowingTheBorderToolIsRecreatedAfterRotation() {
+        org.robolectric.android.controller.ActivityController<CreatePostcardActivity> rotated =
+                org.robolectric.Robolectric.buildActivity(CreatePostcardActivity.class, editor.getIntent()).setup();
+        AppTestSupport.tapTab(creationPage(rotated.get(), 0), R.id.edit_postcard_tab_layout, 2);
+        rotated.recreate();
+        AppTestSupport.idle();
+        assertEquals(0, AppTestSupport.currentPage(rotated.get()));
+    }
 }

@@ -33,6 +33,13 @@ public class BordersFragment extends BasicFragment {
 
     private EditPostcardFragment fragment;
 
+    /**
+     * Used when Android recreates this fragment, e.g. after a rotation. Such an instance has no
+     * EditPostcardFragment and pushes nothing; the recreated EditPostcardFragment replaces it.
+     */
+    public BordersFragment() {
+    }
+
     public BordersFragment(EditPostcardFragment fragment) {
         this.fragment = fragment;
     }
@@ -124,6 +131,8 @@ public class BordersFragment extends BasicFragment {
     }
 
     private void updateBorderColorAndSize(){
-        fragment.setBorder(strokeSize, color);
+        if (fragment != null) {
+            fragment.setBorder(strokeSize, color);
+        }
     }
 }

@@ -256,6 +256,10 @@ public class EditPostcardFragment extends BasicFragment {
             bmp = mGetBitmap(imgUri, options);
             strokeSize /= 4;
         }
+        // A missing file or a detached fragment gives no bitmap, and then no border either.
+        if (bmp == null) {
+            return null;
+        }
         Canvas canvas = new Canvas(bmp);
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
@@ -485,6 +489,9 @@ public class EditPostcardFragment extends BasicFragment {
 
             // Set size and color
             bitmapAux[0] = addBorderToBitmap(Uri.fromFile(cropedImage[0]), (int) size, bordersFragment.getColor());
+            if (bitmapAux[0] == null) {
+                return;
+            }
 
             // Then save again
             try {
