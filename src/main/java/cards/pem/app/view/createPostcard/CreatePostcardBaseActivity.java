@@ -133,13 +133,15 @@ public class CreatePostcardBaseActivity extends BasicActivity implements SendPos
 
         // For creation date 1700000000000 this is "<pictures dir>/postcard_1700000000000.jpeg".
         String destPath = getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0] + File.separator + "postcard_" + postcardModel.getCreationDate() + ".jpeg";
-        // If the rename fails, the model keeps its previous URIs. The File object always keeps
-        // naming the old path, even after a successful rename.
+        // If the rename fails, the model keeps its previous URIs and the File object keeps naming
+        // the old path. After a successful rename it names the new one.
         if (modifiedImageOriginal.renameTo(new File(destPath))) {
             String newFilePath = "file://".concat(destPath);
+            modifiedImageOriginal = new File(destPath);
 
-            // Set the info for the original image on the postcard's savedInfo
-            String originalPath = "file://"
+            // Set the info for the original image on the postcard's savedInfo; a URI that already
+            // has a scheme keeps it.
+            String originalPath = (postcardModel.getLocalPhotoUri().contains("://") ? "" : "file://")
                     .concat(postcardModel.getLocalPhotoUri()
                             .replace("modified_",""));
             postcardModel.getSavedInfo().setmUriFileOriginal(originalPath);

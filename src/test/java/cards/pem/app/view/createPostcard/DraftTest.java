@@ -98,4 +98,21 @@ public class DraftTest {
         assertEquals("Ann Rossi", draft.getRecipientModel().getRecipientFullName());
         assertTrue(new File(Uri.parse(draft.getLocalPhotoUri()).getPath()).length() > 0);
     }
+
+    @Test
+    public void reopenedDraftSavedAgainFromTheMessagePageNamesItsOriginalAsAFile() {
+        saveDraftFromTheExitDialog(editor, new Rect(10, 20, 40, 50), 0);
+        TabLayout tabs = home.findViewById(R.id.home_tab_layout);
+        tabs.getTabAt(HomeActivity.DRAFT_TAB_POSITION).view.performClick();
+        RecyclerView drafts = home.findViewById(R.id.draft_recycler_view);
+        await(() -> drafts.getAdapter().getItemCount() == 1);
+        shadowOf(home).clearNextStartedActivities();
+        AppTestSupport.clickRow(drafts, 0, R.id.forward_button);
+        CreatePostcardActivity reopened = AppTestSupport.openedEditor(shadowOf(home).getNextStartedActivity());
+
+        AppTestSupport.tapTab(creationPage(reopened, 1), R.id.edit_postcard_tab_layout, 3);
+        await(reopened::isFinishing);
+        String original = RealmManager.getDraftPostcards().get(0).getSavedInfo().getmUriFileOriginal();
+        assertTrue(original, new File(java.net.URI.create(original)).exists());
+    }
 }

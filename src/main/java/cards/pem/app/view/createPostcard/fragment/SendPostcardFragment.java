@@ -203,11 +203,10 @@ public class SendPostcardFragment extends BasicFragment
                     binding.backImageView.secondaryAddressTextView.setVisibility(View.VISIBLE);
                     binding.backImageView.secondaryAddressTextView.setText(recipient.getSecondaryAddress());
                 }
-                // With a postal code the line is a space plus the code, e.g. " 00100", and city
-                // and province are omitted. Otherwise it is the city plus an optional province,
-                // e.g. "Rome RM".
-                String cityZip = !TextUtils.isEmpty(recipient.getPostalCode()) ? (" " + recipient.getPostalCode())
-                        : recipient.getCity().concat(TextUtils.isEmpty(recipient.getProvince()) ? "" : (" " + recipient.getProvince()));
+                // The city plus an optional province, after the postal code when there is one,
+                // e.g. "00100 Rome RM" or "Rome RM".
+                String cityZip = (!TextUtils.isEmpty(recipient.getPostalCode()) ? (recipient.getPostalCode() + " ") : "")
+                        + recipient.getCity().concat(TextUtils.isEmpty(recipient.getProvince()) ? "" : (" " + recipient.getProvince()));
                 binding.backImageView.cityTextView.setText(cityZip);
                 if (recipient.getRegion().isEmpty()) {
                     binding.backImageView.regionTextView.setVisibility(View.GONE);
@@ -410,6 +409,7 @@ public class SendPostcardFragment extends BasicFragment
             postcardModel.setCreationDate(System.currentTimeMillis());
         }
         if (TextUtils.isEmpty(postcardModel.getLocalPhotoUri())) {
+            binding.progressBar.setVisibility(View.GONE);
             showGenericErrorDialog(getString(R.string.error_loading_photo));
             return;
         }
@@ -424,6 +424,7 @@ public class SendPostcardFragment extends BasicFragment
                 File.separator + ("postcard_" + postcardModel.getCreationDate()
                 + ".jpeg");
         if (local.renameTo(new File(renamed))) {
+            local = new File(renamed);
             String newLocalUri = "file://" + renamed;
             postcardModel.setLocalPhotoUri(newLocalUri);
             postcardModel.setRemotePhotoUri(newLocalUri);
@@ -447,6 +448,7 @@ public class SendPostcardFragment extends BasicFragment
         }
 
         if (TextUtils.isEmpty(postcardModel.getLocalPhotoUri())) {
+            binding.progressBar.setVisibility(View.GONE);
             showGenericErrorDialog(getString(R.string.error_loading_photo));
             return;
         }
