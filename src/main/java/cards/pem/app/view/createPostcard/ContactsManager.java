@@ -113,6 +113,9 @@ public class ContactsManager {
             }
             contactsCursor.close();
         }
+        else if (contactsCursor != null) {
+            contactsCursor.close();
+        }
         if (null != contactsManagerResponse) {
             contactsManagerResponse.getContactListSucceeded(recipients);
         }

@@ -52,6 +52,8 @@ public class GetCountryActivity extends BasicActivity implements GetCountriesCon
     public void showGenericError(String message) {
         if (isFinishing()) return;
 
+        binding.progressBar.setVisibility(View.GONE);
+
         // An empty message is treated as a connection problem.
         if (message.isEmpty()) {
             showConnectionErrorMessage();

@@ -77,13 +77,13 @@ public class ScanQRActivity extends BasicActivity {
     public void updateCredits() {
         final int creditCount = PEMApplication.getUserCreditsNumber();
         this.binding.toolbar.tabBadge.setText(String.valueOf(creditCount));
-        // Both checks must match: more than one credit shows the credits label and stamp icon,
-        // while one or zero shows the buy label and cart icon.
-        this.binding.toolbar.toolbarMenuText.setText(creditCount > 1 ?
+        // Both checks must match: one credit or more shows the credits label and stamp icon,
+        // while zero shows the buy label and cart icon.
+        this.binding.toolbar.toolbarMenuText.setText(creditCount > 0 ?
                 R.string.creditsCapitalized :
                 R.string.buyCapitalized);
         this.binding.toolbar.toolbarMenuText.setVisibility(View.VISIBLE);
-        this.binding.toolbar.toolbarMenuIcon.setImageResource(creditCount > 1 ?
+        this.binding.toolbar.toolbarMenuIcon.setImageResource(creditCount > 0 ?
                 R.drawable.stamp :
                 R.drawable.shopping_cart);
     }
