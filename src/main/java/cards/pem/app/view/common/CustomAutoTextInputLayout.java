@@ -101,10 +101,12 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
 
     public void setHelperText(String text) {
         helperTextView.setText(text);
+        helperTextView.setVisibility(View.VISIBLE);
     }
 
     public void setHelperText(int text) {
         helperTextView.setText(text);
+        helperTextView.setVisibility(View.VISIBLE);
     }
 
     public void setHelperTextColor(int color) {
@@ -129,8 +131,8 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
     }
 
     /**
-     * The child views are created only when attrs is non-null, and every setter here relies on
-     * them.
+     * The child views are created whether or not attrs is given; without attrs every setup step
+     * takes its default.
      */
     void init(Context context, AttributeSet attrs) {
         // Passing this as root attaches the layout and returns this, so inflatedLayout is this
@@ -138,28 +140,25 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
         RelativeLayout inflatedLayout = (RelativeLayout) inflate(context, R.layout.custom_text_input_layout, this);
         container = inflatedLayout.findViewById(R.id.container_text_input_layout);
 
-        if (attrs != null) {
+        // Recycled in the finally block, even if a setup step throws.
+        TypedArray attributeArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, 0, 0);
 
-            // Recycled in the finally block, even if a setup step throws.
-            TypedArray attributeArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, 0, 0);
+        try {
+            addFields(inflatedLayout, attrs);
+            // A tap anywhere in the container runs the edit text's click listener. callOnClick
+            // does not give the field focus.
+            container.setOnClickListener(view -> {
+                Log.d("Custom", "onClick: ");
+                editText.callOnClick();
 
-            try {
-                addFields(inflatedLayout, attrs);
-                // A tap anywhere in the container runs the edit text's click listener. callOnClick
-                // does not give the field focus.
-                container.setOnClickListener(view -> {
-                    Log.d("Custom", "onClick: ");
-                    editText.callOnClick();
-
-                });
-                setupText(attributeArray);
-                setupHint(attributeArray);
-                setupUnderline(attributeArray);
-                setupHelper(attributeArray);
-                requestLayout();
-            } finally {
-                attributeArray.recycle();
-            }
+            });
+            setupText(attributeArray);
+            setupHint(attributeArray);
+            setupUnderline(attributeArray);
+            setupHelper(attributeArray);
+            requestLayout();
+        } finally {
+            attributeArray.recycle();
         }
 
 
@@ -293,7 +292,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
                 break;
             }
             case 2: {
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
             }
             case 3: {
@@ -301,7 +300,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
                 break;
             }
             case 4: {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             }
         }

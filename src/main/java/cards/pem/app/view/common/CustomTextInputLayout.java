@@ -55,10 +55,6 @@ public class CustomTextInputLayout extends RelativeLayout {
         init(context, attrs);
     }
 
-    /**
-     * Returns null if the layout was created without attributes, because the child views are only
-     * created when attrs is non-null.
-     */
     public EditText getEditText() {
         return editText;
     }
@@ -113,11 +109,13 @@ public class CustomTextInputLayout extends RelativeLayout {
 
     public void setHelperText(String helperText) {
         helperTextView.setText(helperText);
+        helperTextView.setVisibility(VISIBLE);
     }
 
 
     public void setHelperText(int helperTextRes) {
         helperTextView.setText(helperTextRes);
+        helperTextView.setVisibility(VISIBLE);
     }
 
     public void setHelperTextColor(int color) {
@@ -144,34 +142,32 @@ public class CustomTextInputLayout extends RelativeLayout {
     }
 
     /**
-     * Every child view and setter depends on attrs being non-null. The one-argument constructor
-     * leaves all child fields null.
+     * Builds the child views that every setter relies on. The one-argument constructor passes null
+     * attrs, so every setup step takes its default.
      */
     void init(Context context, AttributeSet attrs) {
         RelativeLayout layout = (RelativeLayout) inflate(context, R.layout.custom_text_input_layout, this);
-        if (attrs != null) {
-            final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, 0, 0);
-            try {
-                RelativeLayout containerEditTextLayout = findViewById(R.id.container_text_input_layout);
-                // Must run before the setup calls, which write into the views created here.
-                addFields(layout, attrs);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, 0, 0);
+        try {
+            RelativeLayout containerEditTextLayout = findViewById(R.id.container_text_input_layout);
+            // Must run before the setup calls, which write into the views created here.
+            addFields(layout, attrs);
 
-                // A tap anywhere in the container is forwarded to the inner field's click
-                // listener.
-                containerEditTextLayout.setOnClickListener(v -> {
-                    Log.d("Custom", "onClick: ");
-                    editText.callOnClick();
-                });
-                setupText(typedArray);
-                setupHint(typedArray);
-                setupUnderline(typedArray);
-                setupHelper(typedArray);
-                requestLayout();
+            // A tap anywhere in the container is forwarded to the inner field's click
+            // listener.
+            containerEditTextLayout.setOnClickListener(v -> {
+                Log.d("Custom", "onClick: ");
+                editText.callOnClick();
+            });
+            setupText(typedArray);
+            setupHint(typedArray);
+            setupUnderline(typedArray);
+            setupHelper(typedArray);
+            requestLayout();
 
-            } finally {
-                // Recycled in finally so an exception during setup does not leak the TypedArray.
-                typedArray.recycle();
-            }
+        } finally {
+            // Recycled in finally so an exception during setup does not leak the TypedArray.
+            typedArray.recycle();
         }
     }
 
@@ -292,13 +288,13 @@ public class CustomTextInputLayout extends RelativeLayout {
                 editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 break;
             case 2:
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 break;
             case 3:
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);
                 break;
             case 4:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
         }
 

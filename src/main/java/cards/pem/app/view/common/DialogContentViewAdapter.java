@@ -69,6 +69,7 @@ public class DialogContentViewAdapter extends RecyclerView.Adapter<DialogContent
                 layoutParams.width = width;
                 layoutParams.height = height;
             }
+            holder.binding.imageView.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(ContextCompat.getDrawable(context, dialogModel.getImageRes()))
                     .into(holder.binding.imageView);
@@ -91,8 +92,10 @@ public class DialogContentViewAdapter extends RecyclerView.Adapter<DialogContent
                 }
             });
         } else {
-            // Disabled items are drawn at half alpha and get no click listener in this bind.
+            // Disabled items are drawn at half alpha, and a listener left from an earlier bind of
+            // this holder is cleared.
             holder.binding.textView.setAlpha(.5f);
+            holder.binding.getRoot().setOnClickListener(null);
         }
 
     }

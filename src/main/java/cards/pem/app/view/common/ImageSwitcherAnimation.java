@@ -18,6 +18,7 @@ public class ImageSwitcherAnimation extends Animation {
     private float centerX;
     private float centerY;
     private Camera camera;
+    private boolean finishNotified;
 
     public ImageSwitcherAnimation(View fromView, View toView) {
         this(fromView, toView, null);
@@ -50,6 +51,7 @@ public class ImageSwitcherAnimation extends Animation {
         centerX = width / 2;
         centerY = height / 2;
         camera = new Camera();
+        finishNotified = false;
     }
 
     @Override
@@ -59,14 +61,16 @@ public class ImageSwitcherAnimation extends Animation {
         float degrees = (float) (radians * 180.0 / Math.PI);
 
         // Subtracting 180 makes the second half run from -90 to 0, so toView is not drawn
-        // mirrored. For example, 0.75 gives 135, which becomes -45. The listener fires on every
-        // frame from here on, not just once.
+        // mirrored. For example, 0.75 gives 135, which becomes -45. The listener fires once per
+        // run, on the first frame from here on.
         if (interpolatedTime >= .5f) {
             degrees -= 180.f;
             fromView.setVisibility(View.INVISIBLE);
             toView.setVisibility(View.VISIBLE);
-            if(onTransformationFinishListener != null)
+            if(onTransformationFinishListener != null && !finishNotified) {
+                finishNotified = true;
                 onTransformationFinishListener.onTransformationFinished();
+            }
         }
 
         Matrix matrix = t.getMatrix();

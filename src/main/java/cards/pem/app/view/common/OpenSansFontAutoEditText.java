@@ -64,9 +64,7 @@ public class OpenSansFontAutoEditText extends AppCompatAutoCompleteTextView {
             Typeface regularFont = OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Regular.name(),
                     context);
             setTypeface(regularFont);
+            setTextSize(14);
         }
-
-        // This runs on both paths, so the size ends at 14 sp whatever the attribute gave.
-        setTextSize(14);
     }
 }

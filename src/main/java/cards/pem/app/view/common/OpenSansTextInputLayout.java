@@ -142,45 +142,43 @@ public class OpenSansTextInputLayout extends RelativeLayout {
 
 
     /**
-     * Child views are created only when attrs is non-null. All the setters and getters in this
-     * class assume those views exist.
+     * Child views are created whether or not attrs is given; without attrs every setup step takes
+     * its default. All the setters and getters in this class assume those views exist.
      */
     void init(Context context, AttributeSet attrs) {
         RelativeLayout rootView = (RelativeLayout) inflate(context, R.layout.custom_text_input_layout, this);
 
         container = (RelativeLayout) rootView.findViewById(R.id.container_text_input_layout);
 
-        if (attrs != null) {
-            // The TypedArray must be recycled after reading. The finally block does that even if a
-            // setup step throws.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, 0, 0);
+        // The TypedArray must be recycled after reading. The finally block does that even if a
+        // setup step throws.
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomTextInputLayout, 0, 0);
 
-            try {
+        try {
 
-                // The views must exist before the setup steps below, which all write into them.
-                addFields(rootView, attrs);
-                container.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        Log.d("Custom", "onClick: ");
-                        // Taps on the container area are forwarded to the EditText's own click
-                        // listener.
-                        editText.callOnClick();
-                    }
-                });
+            // The views must exist before the setup steps below, which all write into them.
+            addFields(rootView, attrs);
+            container.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Log.d("Custom", "onClick: ");
+                    // Taps on the container area are forwarded to the EditText's own click
+                    // listener.
+                    editText.callOnClick();
+                }
+            });
 
-                // setupText must run before setupHint, because setupHint reads the hintText and
-                // text fields that setupText fills in.
-                setupText(a);
-                setupHint(a);
-                setupUnderline(a);
-                setupHelper(a);
+            // setupText must run before setupHint, because setupHint reads the hintText and
+            // text fields that setupText fills in.
+            setupText(a);
+            setupHint(a);
+            setupUnderline(a);
+            setupHelper(a);
 
-                requestLayout();
+            requestLayout();
 
-            } finally {
-                a.recycle();
-            }
+        } finally {
+            a.recycle();
         }
     }
 
@@ -294,7 +292,7 @@ public class OpenSansTextInputLayout extends RelativeLayout {
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 break;
             case 2:
-                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+                editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_CLASS_TEXT);
                 break;
             case 3:
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -46,9 +46,9 @@ public class OpenSansTypefaceProvider {
     }
 
     public static SourceSansTypefaceSpan getTypefaceSpan(String typefaceStyle, Context context) {
-        // A single span is shared for the whole process. The style given on the first call fixes
-        // its typeface, and later style arguments are ignored.
-        if (sourceSansTypefaceSpan == null) {
+        // A single span is shared for the whole process. A call with another style replaces it
+        // with a span of that style's typeface.
+        if (sourceSansTypefaceSpan == null || sourceSansTypefaceSpan.newTypeface != getTypeface(typefaceStyle, context)) {
             sourceSansTypefaceSpan = new SourceSansTypefaceSpan("", getTypeface(typefaceStyle, context));
         }
         return sourceSansTypefaceSpan;

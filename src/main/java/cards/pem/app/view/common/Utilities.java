@@ -78,7 +78,7 @@ public class Utilities {
         if (context == null) {
             return px;
         }
-        final float scale = (context.getResources().getDisplayMetrics().densityDpi / 160);
+        final float scale = (context.getResources().getDisplayMetrics().densityDpi / 160f);
         return Math.round(px / scale);
     }
 
@@ -258,7 +258,6 @@ public class Utilities {
         bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap != null) {
             bitmap = getAndRotateBitmap(requestCode, uri, file, bitmap);
-            bitmap = compressFileIfNeeded(bitmap, file);
 
             FileOutputStream out = null;
             try {
@@ -269,6 +268,7 @@ public class Utilities {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            bitmap = compressFileIfNeeded(bitmap, file);
         }
         return file;
     }
@@ -529,11 +529,11 @@ public class Utilities {
         final int cropX = yCoordinateOfFirstPixel >= 2 ? yCoordinateOfFirstPixel - 2 : yCoordinateOfFirstPixel;
         final int cropY = xCoordinateOfFirstPixel >= 2 ? xCoordinateOfFirstPixel - 2 : xCoordinateOfFirstPixel;
         try {
-            // The extra 4 pixels, 2 on each side, are added only if they still fit within the full
-            // width or height. For example, content starting at column 10 is cropped from column
-            // 8.
-            final int cropWidth = originalImage.getWidth() < (resizeWidth + 4) ? resizeWidth : resizeWidth + 4;
-            final int cropHeight = originalImage.getHeight() < (resizeHeight + 4) ? resizeHeight : resizeHeight + 4;
+            // The extra 4 pixels, 2 on each side, are cut to what still fits between the crop start
+            // and the full width or height. For example, content starting at column 10 is cropped
+            // from column 8.
+            final int cropWidth = Math.min(resizeWidth + 4, originalImage.getWidth() - cropX);
+            final int cropHeight = Math.min(resizeHeight + 4, originalImage.getHeight() - cropY);
 
             final Bitmap bitmap = Bitmap.createBitmap(originalImage, cropX, cropY, cropWidth, cropHeight);
             return bitmap;
@@ -621,9 +621,11 @@ public class Utilities {
             }
 
             float latLng[] = new float[2];
-            // When the image has no GPS data, getLatLong returns false and leaves the array at
-            // zeros, so a Location at 0,0 is returned.
-            exifInterface.getLatLong(latLng);
+            // When the image has no GPS data, getLatLong returns false and no location is
+            // returned.
+            if (!exifInterface.getLatLong(latLng)) {
+                return null;
+            }
             Log.d("PEM", "fileFromUri: " + latLng);
             Location location = new Location("");
             location.setLatitude(latLng[0]);
