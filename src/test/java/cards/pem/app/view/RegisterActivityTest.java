@@ -118,6 +118,13 @@ public class RegisterActivityTest {
     }
 
     @Test
+    public void theHelperLineShowsOnceTheEmailIsTyped() {
+        field(R.id.email_edit_text).setText("ada@");
+        assertEquals(View.VISIBLE, register.findViewById(R.id.email_edit_text).findViewWithTag("helper").getVisibility());
+        assertEquals(register.getString(R.string.email_format_not_correct), helper(R.id.email_edit_text));
+    }
+
+    @Test
     public void takenEmailAndEachPasswordRuleShowTheirMessages() {
         AppTestSupport.createVerifiedAccount("taken@example.com", "Analytic9Engine", "Other", "Person");
         String[][] refusals = {

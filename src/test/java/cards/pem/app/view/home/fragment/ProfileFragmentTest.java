@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -23,10 +25,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Random;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -120,6 +126,24 @@ public class ProfileFragmentTest {
         await(() -> AppTestSupport.serverProfile().get("profile_image").isJsonPrimitive());
         String image = AppTestSupport.serverProfile().get("profile_image").getAsString();
         await(() -> image.equals(PEMApplication.getUserAvatar()));
+    }
+
+    @Test
+    public void aLargeAvatarIsSentWithinTheSizeLimit() throws IOException {
+        logIn();
+        details(R.id.edit_user_fields_button).performClick();
+        details(R.id.user_avatar_image_view).performClick();
+        home.pause();
+        AppTestSupport.pickFromGallery(home.get(), detailedPhoto());
+        home.resume();
+        AppTestSupport.awaitUseCasesDone();
+        details(R.id.edit_user_fields_button).performClick();
+
+        await(() -> AppTestSupport.serverProfile().get("profile_image").isJsonPrimitive());
+        String image = AppTestSupport.serverProfile().get("profile_image").getAsString();
+        try (Response sent = new OkHttpClient().newCall(new Request.Builder().url(image).build()).execute()) {
+            assertTrue(sent.body().bytes().length <= 1496 * 1024);
+        }
     }
 
     @Test
@@ -274,6 +298,24 @@ public class ProfileFragmentTest {
         await(() -> RealmManager.getDraftPostcards().isEmpty() && RealmManager.getSentPostcards().isEmpty());
         assertFalse(PEMApplication.isLogged());
         assertEquals("", PEMApplication.getUserTokenAuth());
+    }
+
+    /** A 5600x4000 photo full of detail (random colours in 4x4 squares), a JPEG of some 30 MB in the app's files. */
+    private Uri detailedPhoto() throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(5600, 4000, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        int[] square = new int[16];
+        for (int y = 0; y < 4000; y += 4) {
+            for (int x = 0; x < 5600; x += 4) {
+                Arrays.fill(square, 0xFF000000 | random.nextInt(0x1000000));
+                bitmap.setPixels(square, 0, 4, x, y, 4, 4);
+            }
+        }
+        File file = new File(home.get().getFilesDir(), "detailed.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        return Uri.fromFile(file);
     }
 
     /** Gives the account coins and sends one postcard at the stand-in server, as another device would. */
