@@ -180,6 +180,8 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
     @Override
     public void errorModifyUserDetail() {
         if (getActivity() != null && !getActivity().isFinishing()) {
+            binding.fragmentProfileDetails.editUserFieldsButton.setEnabled(true);
+            binding.fragmentProfileDetails.editUserFieldsButton.setAlpha(1f);
             showMessage(getString(R.string.error_editing_profile));
         }
     }
@@ -602,7 +604,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
         binding.fragmentProfileDetails.editUserFieldsButton.setOnClickListener(v -> {
             if (isInEditingMode) {
                 // Disabled while the save is in flight to block a second submit.
-                // userDetailModified re-enables it.
+                // userDetailModified and errorModifyUserDetail re-enable it.
                 binding.fragmentProfileDetails.editUserFieldsButton.setEnabled(false);
                 binding.fragmentProfileDetails.editUserFieldsButton.setAlpha(0.5f);
                 DifferenceProfileModel diffModel = new DifferenceProfileModel();

@@ -137,6 +137,7 @@ public class ProfileFragmentTest {
         ((EditText) details(R.id.name_edit_text)).setText("Amazing");
         details(R.id.edit_user_fields_button).performClick();
         await(() -> home.get().getString(R.string.error_editing_profile).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(details(R.id.edit_user_fields_button).isEnabled());
     }
 
     @Test
