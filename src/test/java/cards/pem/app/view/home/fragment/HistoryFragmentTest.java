@@ -13,16 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +53,6 @@ public class HistoryFragmentTest {
     private HomeActivity home;
     private TabLayout tabs;
     private RecyclerView list;
-    private HttpServer errorServer;
 
     @Before
     public void setUp() throws Exception {
@@ -71,13 +66,6 @@ public class HistoryFragmentTest {
         // The history page loads once as home opens.
         await(() -> list.getChildCount() == 1);
         AppTestSupport.awaitUseCasesDone();
-    }
-
-    @After
-    public void tearDown() {
-        if (errorServer != null) {
-            errorServer.stop(0);
-        }
     }
 
     /** Sends a postcard as the logged-in user straight to the server's API. */
@@ -157,18 +145,9 @@ public class HistoryFragmentTest {
     }
 
     @Test
-    public void anErrorAnswerShowsItsOneMessage() throws Exception {
-        StubServer.stop();
-        errorServer = HttpServer.create(new InetSocketAddress("localhost", StubServer.DEFAULT_PORT), 0);
-        // The list is refused; anything else the app may still be asking gets a harmless answer.
-        errorServer.createContext("/", exchange -> {
-            boolean list = exchange.getRequestURI().getPath().endsWith("/api/postcards");
-            byte[] body = (list ? "{\"detail\":\"Not found\"}" : "{\"email_validated\":true}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(list ? 404 : 200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        errorServer.start();
+    public void anErrorAnswerShowsItsOneMessage() {
+        // The list is refused; anything else the app may still be asking is answered as before.
+        AppTestSupport.answer("GET", "/api/postcards", 404, "{\"detail\":\"Not found\"}");
         int dialogs = ShadowDialog.getShownDialogs().size();
         int toasts = ShadowToast.shownToastCount();
 
