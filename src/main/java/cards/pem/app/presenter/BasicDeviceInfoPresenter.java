@@ -7,6 +7,6 @@ import cards.pem.app.domain.usecase.UseCase;
  * Presenter that forwards device info and lets the caller swap the result callback.
  */
 public interface BasicDeviceInfoPresenter extends BasicPresenter {
-    void sendDeviceInfo(DeviceInfoDomainModel deviceInfoDomainModel, boolean isUpdate);
+    void sendDeviceInfo(DeviceInfoDomainModel deviceInfoDomainModel, boolean isFirstLaunch);
     void setCallback(UseCase.UseCaseCallback<UseCase.ResponseValue> callback);
 }

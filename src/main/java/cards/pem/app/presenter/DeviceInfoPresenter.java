@@ -30,10 +30,10 @@ public class DeviceInfoPresenter implements BasicDeviceInfoPresenter{
     }
 
     @Override
-    public void sendDeviceInfo(DeviceInfoDomainModel deviceInfoDomainModel, boolean checked) {
-        // The request gets the negation of checked, so true here arrives as false in the use case.
+    public void sendDeviceInfo(DeviceInfoDomainModel deviceInfoDomainModel, boolean isFirstLaunch) {
+        // The request gets the negation of isFirstLaunch, so true here arrives as false in the use case.
         PEMApplication.getUseCaseHandler().execute(checkAndSendDeviceInfoUseCase,
-                                                   checkAndSendDeviceInfoUseCase.new RequestValue(deviceInfoDomainModel, !checked),
+                                                   checkAndSendDeviceInfoUseCase.new RequestValue(deviceInfoDomainModel, !isFirstLaunch),
                                                    callback);
     }
 

@@ -13,20 +13,20 @@ import java.util.ArrayList;
  */
 public class AddRecipientPresenterImpl implements AddRecipientContract.Presenter {
     private AddRecipientContract.View view;
-    private ValidateRecipientAddressUseCase addRecipientUseCase;
+    private ValidateRecipientAddressUseCase validateRecipientAddressUseCase;
     private RequestCountriesUseCase requestCountriesUseCase;
 
     public AddRecipientPresenterImpl(AddRecipientContract.View view) {
         this.view = view;
-        addRecipientUseCase = new ValidateRecipientAddressUseCase();
+        validateRecipientAddressUseCase = new ValidateRecipientAddressUseCase();
         requestCountriesUseCase = new RequestCountriesUseCase();
         this.view.setPresenter(this);
     }
 
     @Override
     public void validate(RecipientModel recipient, final boolean softChecking) {
-        PEMApplication.getUseCaseHandler().execute(addRecipientUseCase,
-                              addRecipientUseCase.new RequestValue(recipient),
+        PEMApplication.getUseCaseHandler().execute(validateRecipientAddressUseCase,
+                              validateRecipientAddressUseCase.new RequestValue(recipient),
                               new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
 
                                   @Override

@@ -12,6 +12,6 @@ public interface SendPostcardCopyToEMailContract {
         void showSendingError(String message);
     }
     interface Presenter extends BasicPresenter {
-        void send(String uuid, int imgPosition, final String email);
+        void send(String userToken, int postcardId, final String email);
     }
 }

@@ -20,9 +20,9 @@ public class SendPostcardCopyToEmailPresenterImpl implements SendPostcardCopyToE
     }
 
     @Override
-    public void send(String uuid, int imgPosition, final String email) {
+    public void send(String userToken, int postcardId, final String email) {
         PEMApplication.getUseCaseHandler().execute(sendPostcardCopyToEmailUseCase,
-                sendPostcardCopyToEmailUseCase.new RequestValue(uuid, imgPosition, email),
+                sendPostcardCopyToEmailUseCase.new RequestValue(userToken, postcardId, email),
                 new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCase.ResponseValue response) {

@@ -16,8 +16,8 @@ public class DraftPresenterImpl implements DraftContract.Presenter {
     private GetPostcardsUseCase getPostcardsUseCase;
     private DeletePostcardsUseCase deletePostcardsUseCase;
 
-    public DraftPresenterImpl(DraftContract.View notesView){
-        this.draftView = notesView;
+    public DraftPresenterImpl(DraftContract.View draftView){
+        this.draftView = draftView;
         getPostcardsUseCase = new GetPostcardsUseCase();
         deletePostcardsUseCase = new DeletePostcardsUseCase();
         // Registered last, once both use cases exist, so the view never gets a presenter with null

@@ -24,7 +24,7 @@ public interface GetCoinPackagesContract {
 
     interface Presenter extends BasicPresenter {
 
-        void getCoinPackageList(final String country);
+        void getCoinPackageList(final String token);
 
     }
 }

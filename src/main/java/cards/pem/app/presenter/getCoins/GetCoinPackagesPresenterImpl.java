@@ -18,10 +18,10 @@ public class GetCoinPackagesPresenterImpl implements GetCoinPackagesContract.Pre
     }
 
     @Override
-    public void getCoinPackageList(final String country){
+    public void getCoinPackageList(final String token){
         PEMApplication.getUseCaseHandler().execute(
                 getCoinPackagesUseCase,
-                getCoinPackagesUseCase.new RequestValues(country),
+                getCoinPackagesUseCase.new RequestValues(token),
 
                 new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                     @Override

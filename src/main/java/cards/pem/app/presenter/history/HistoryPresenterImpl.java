@@ -15,8 +15,8 @@ public class HistoryPresenterImpl implements HistoryContract.Presenter {
     private GetPostcardsUseCase getPostcardsUseCase;
     private DeletePostcardsUseCase deletePostcardsUseCase;
 
-    public HistoryPresenterImpl(HistoryContract.View notesView){
-        this.historyView = notesView;
+    public HistoryPresenterImpl(HistoryContract.View historyView){
+        this.historyView = historyView;
         this.getPostcardsUseCase = new GetPostcardsUseCase();
         this.deletePostcardsUseCase = new DeletePostcardsUseCase();
         // Registered last, once both use cases exist.

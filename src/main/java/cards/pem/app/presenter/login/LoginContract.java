@@ -23,7 +23,7 @@ public interface LoginContract {
 
     interface Presenter extends BasicDeviceInfoPresenter {
 
-        void login(String user, String password, int type);
+        void login(String user, String password, int deviceId);
 
         void loginWithFacebook();
     }

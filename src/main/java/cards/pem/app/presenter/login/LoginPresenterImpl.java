@@ -42,8 +42,8 @@ public class LoginPresenterImpl extends DeviceInfoPresenter implements LoginCont
     }
 
     @Override
-    public void login(String username, String password, int type) {
-        PEMApplication.getUseCaseHandler().execute(loginUseCase, loginUseCase.new RequestValue(username, password, type), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+    public void login(String username, String password, int deviceId) {
+        PEMApplication.getUseCaseHandler().execute(loginUseCase, loginUseCase.new RequestValue(username, password, deviceId), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
             @Override
             public void onSuccess(UseCase.ResponseValue response) {
                 // This cast assumes the login use case reports success only as

@@ -43,7 +43,7 @@ public interface ProfileContract {
          * Completes registration with a token obtained from loginWithFacebook. The from value
          * labels where the flow started and is passed to event tracking.
          */
-        void userRegister(final int domainId, final String userId, final String from);
+        void userRegister(final int deviceId, final String accessToken, final String from);
     }
 
 
@@ -74,13 +74,13 @@ public interface ProfileContract {
 
     interface ShowProfilePresenter extends BasicPresenter {
         /**
-         * The two-argument overload behaves as if newUser were true.
+         * The two-argument overload behaves as if useCache were true.
          */
-        void getUserProfile(String userAuthToken, int imagesResolution, boolean newUser);
+        void getUserProfile(String userAuthToken, int userId, boolean useCache);
 
-        void saveProfile(final String userToken, final DifferenceProfileModel differenceProfileModel, boolean deleteImage, Context context);
+        void saveProfile(final String userToken, final DifferenceProfileModel differenceProfileModel, boolean newsletterModified, Context context);
 
-        void getUserProfile(String userAuthToken, int imagesResolution);
+        void getUserProfile(String userAuthToken, int userId);
 
         void logout(String userAuthToken);
 

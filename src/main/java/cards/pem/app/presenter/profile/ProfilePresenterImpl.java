@@ -28,15 +28,15 @@ public class ProfilePresenterImpl extends DeviceInfoPresenter implements Profile
      * The two constructors differ only in whether the Facebook login is hosted by a fragment or an
      * activity. Both register this presenter on the view.
      */
-    public ProfilePresenterImpl(ProfileContract.View profileView, Fragment searchFragment, CallbackManager callbackManager) {
+    public ProfilePresenterImpl(ProfileContract.View profileView, Fragment fragment, CallbackManager callbackManager) {
         this.profileView = profileView;
-        loginWithFacebookUseCase = new LoginWithFacebookUseCase(searchFragment, callbackManager);
+        loginWithFacebookUseCase = new LoginWithFacebookUseCase(fragment, callbackManager);
         this.profileView.setPresenter(this);
     }
 
-    public ProfilePresenterImpl(ProfileContract.View profileView, Activity mainActivity, CallbackManager callbackManager) {
+    public ProfilePresenterImpl(ProfileContract.View profileView, Activity activity, CallbackManager callbackManager) {
         this.profileView = profileView;
-        loginWithFacebookUseCase = new LoginWithFacebookUseCase(mainActivity, callbackManager);
+        loginWithFacebookUseCase = new LoginWithFacebookUseCase(activity, callbackManager);
         this.profileView.setPresenter(this);
     }
 
@@ -70,9 +70,9 @@ public class ProfilePresenterImpl extends DeviceInfoPresenter implements Profile
     }
 
     @Override
-    public void userRegister(final int domainId, final String accessToken, final String from) {
+    public void userRegister(final int deviceId, final String accessToken, final String from) {
         PEMApplication.getUseCaseHandler()
-                .execute(loginWithFacebookUseCase, loginWithFacebookUseCase.new RequestValue(domainId, accessToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+                .execute(loginWithFacebookUseCase, loginWithFacebookUseCase.new RequestValue(deviceId, accessToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCase.ResponseValue response) {
                         if (response instanceof LoginWithFacebookUseCase.SuccessResponseValue) {

@@ -50,11 +50,11 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
     }
 
     @Override
-    public void saveProfile(String userToken, DifferenceProfileModel differenceProfileModel, boolean imageUriNull, Context context) {
+    public void saveProfile(String userToken, DifferenceProfileModel differenceProfileModel, boolean newsletterModified, Context context) {
         // Only a name, surname or birth date change, or the boolean flag, sends the details
         // request. The image request below is decided separately by the intent URI, so one save
         // can send both requests and call userDetailModified twice.
-        if(differenceProfileModel.getName()!=null||differenceProfileModel.getSurname()!=null||differenceProfileModel.getBirthDate()!=null||imageUriNull) {
+        if(differenceProfileModel.getName()!=null||differenceProfileModel.getSurname()!=null||differenceProfileModel.getBirthDate()!=null||newsletterModified) {
             PEMApplication.getUseCaseHandler().execute(changeProfileDetailsUseCase, changeProfileDetailsUseCase.new RequestValues(differenceProfileModel, userToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                 @Override
                 public void onSuccess(UseCase.ResponseValue response) {
@@ -112,9 +112,9 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
     }
 
     @Override
-    public void getUserProfile(String userToken, int imagesResolution) {
-        // This overload always passes newUser as true.
-        getProfile(userToken, imagesResolution, true);
+    public void getUserProfile(String userToken, int userId) {
+        // This overload always passes useCache as true.
+        getProfile(userToken, userId, true);
     }
 
     @Override
@@ -168,12 +168,12 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
     }
 
         @Override
-    public void getUserProfile(String userToken, int imagesResolution, boolean newUser) {
-        getProfile(userToken, imagesResolution, newUser);
+    public void getUserProfile(String userToken, int userId, boolean useCache) {
+        getProfile(userToken, userId, useCache);
     }
 
-    private void getProfile(String userToken, int imagesResolution, boolean newUser) {
-        PEMApplication.getUseCaseHandler().execute(getUserProfileUseCase,getUserProfileUseCase.new RequestValue(userToken, imagesResolution, newUser), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+    private void getProfile(String userToken, int userId, boolean useCache) {
+        PEMApplication.getUseCaseHandler().execute(getUserProfileUseCase,getUserProfileUseCase.new RequestValue(userToken, userId, useCache), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
             @Override
             public void onSuccess(UseCase.ResponseValue response) {
                 // The preferred email is filled only when empty, and the avatar is replaced only

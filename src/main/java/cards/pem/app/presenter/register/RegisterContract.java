@@ -39,11 +39,11 @@ public interface RegisterContract {
      */
     interface Presenter extends BasicDeviceInfoPresenter {
 
-        void register(Uri uri, String firstName, String lastName, String email, String password, int gender, String from, boolean newsletter);
+        void register(Uri uri, String firstName, String lastName, String email, String password, int deviceId, String from, boolean newsletter);
 
         /**
          * The upload outcome is reported through showSetAvatarSuccess or showSetAvatarFailure.
          */
-        void saveAvatarImage(DifferenceProfileModel differenceProfileModel, String fileUri, UserProfileModel userProfileModel);
+        void saveAvatarImage(DifferenceProfileModel differenceProfileModel, String userToken, UserProfileModel userProfileModel);
     }
 }

@@ -32,10 +32,10 @@ public class RegisterPresenterImpl extends DeviceInfoPresenter implements Regist
     }
 
     @Override
-    public void register(Uri uri, String firstName, String lastName, String email, String password, int gender, final String from, final boolean newsletter) {
+    public void register(Uri uri, String firstName, String lastName, String email, String password, int deviceId, final String from, final boolean newsletter) {
         // from is used only for tracking. newsletter and the profile fields go into the register
         // request.
-        PEMApplication.getUseCaseHandler().execute(registerUseCase, registerUseCase.new RequestValue(firstName, lastName, email, password, gender, newsletter),
+        PEMApplication.getUseCaseHandler().execute(registerUseCase, registerUseCase.new RequestValue(firstName, lastName, email, password, deviceId, newsletter),
                 new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCase.ResponseValue response) {

@@ -9,8 +9,8 @@ public class SplashScreenPresenterImpl extends DeviceInfoPresenter implements Sp
 
     private final SplashScreenContract.View splashScreenView;
 
-    public SplashScreenPresenterImpl(SplashScreenContract.View splashScreeView) {
-        splashScreenView = splashScreeView;
+    public SplashScreenPresenterImpl(SplashScreenContract.View view) {
+        splashScreenView = view;
         splashScreenView.setPresenter(this);
     }
 
