@@ -86,14 +86,14 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
     }
 
     public class SuccessResponseValue implements UseCase.ResponseValue {
-        private List<CoinPackageModel> postcards;
+        private List<CoinPackageModel> coinPackages;
 
-        public SuccessResponseValue(List<CoinPackageModel> postcards) {
-            this.postcards = postcards;
+        public SuccessResponseValue(List<CoinPackageModel> coinPackages) {
+            this.coinPackages = coinPackages;
         }
 
-        public List<CoinPackageModel> getPostcards() {
-            return postcards;
+        public List<CoinPackageModel> getCoinPackages() {
+            return coinPackages;
         }
     }
 

@@ -26,9 +26,9 @@ public class GetCoinPackagesPresenterImpl implements GetCoinPackagesContract.Pre
                 new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCase.ResponseValue responseValue) {
-                        // The list is read through getPostcards(); a success value of another type
+                        // The list is read through getCoinPackages(); a success value of another type
                         // throws ClassCastException.
-                        view.onCoinPackagesListReceived(((GetCoinPackagesUseCase.SuccessResponseValue) responseValue).getPostcards());
+                        view.onCoinPackagesListReceived(((GetCoinPackagesUseCase.SuccessResponseValue) responseValue).getCoinPackages());
                     }
 
                     @Override

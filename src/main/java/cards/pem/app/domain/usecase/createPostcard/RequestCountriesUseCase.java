@@ -14,8 +14,8 @@ public class RequestCountriesUseCase extends UseCase<RequestCountriesUseCase.Req
 
     @Override
     protected void executeUseCase(RequestValue requestValue) {
-        ArrayList<CountryModel> recentRecipiets = RealmManager.getCountryList();
-        getUseCaseCallback().onSuccess(new SuccessResponseValue(recentRecipiets));
+        ArrayList<CountryModel> countryList = RealmManager.getCountryList();
+        getUseCaseCallback().onSuccess(new SuccessResponseValue(countryList));
     }
 
     /**
@@ -26,8 +26,8 @@ public class RequestCountriesUseCase extends UseCase<RequestCountriesUseCase.Req
     public final class SuccessResponseValue implements UseCase.ResponseValue {
         private final ArrayList<CountryModel> countryList;
 
-        public SuccessResponseValue(ArrayList<CountryModel> recipientModels) {
-            this.countryList = recipientModels;
+        public SuccessResponseValue(ArrayList<CountryModel> countryList) {
+            this.countryList = countryList;
         }
 
         public ArrayList<CountryModel> getCountryList() {

@@ -15,8 +15,8 @@ public class RequestRecentRecipientsUseCase extends UseCase<RequestRecentRecipie
 
     @Override
     protected void executeUseCase(RequestValue requestValue) {
-        ArrayList<RecipientModel> recentRecipiets = RealmManager.getRecentRecipientList();
-        getUseCaseCallback().onSuccess(new SuccessResponseValue(recentRecipiets));
+        ArrayList<RecipientModel> recentRecipients = RealmManager.getRecentRecipientList();
+        getUseCaseCallback().onSuccess(new SuccessResponseValue(recentRecipients));
     }
 
     /**

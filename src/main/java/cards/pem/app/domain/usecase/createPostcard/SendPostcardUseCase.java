@@ -166,30 +166,30 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
      */
     private Call<SendPostcardResponseModel> prepareCallWithoutSignature(RequestValue requestData) {
         PostcardModel postcardModel = requestData.getPostcardModel();
-        File frontImageFile = requestData.getFrontImageFileUri();
+        File frontImageFile = requestData.getFrontImageFile();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), frontImageFile);
 
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData(
                 "front_image", frontImageFile.getName(), requestFile);
 
-        RecipientModel rm = postcardModel.getRecipientModel();
+        RecipientModel recipientModel = postcardModel.getRecipientModel();
 
-        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), rm.getRecipientFullName());
-        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), rm.getCountry());
-        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), rm.getRegion());
-        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), rm.getProvince());
-        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), rm.getCountryCode());
-        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), rm.getCity());
-        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), rm.getPostalCode());
-        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), rm.getAddress());
-        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), rm.getSecondaryAddress());
+        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRecipientFullName());
+        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountry());
+        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRegion());
+        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getProvince());
+        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountryCode());
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCity());
+        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getPostalCode());
+        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getAddress());
+        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getSecondaryAddress());
         RequestBody message = RequestBody.create(MediaType.parse("text/plain"), postcardModel.getMessage());
 
         double latitude = postcardModel.getLatitude() != null ? postcardModel.getLatitude() : 0.0D;
         double longitude = postcardModel.getLongitude() != null ? postcardModel.getLongitude() : 0.0D;
         double askedLatitude = PEMApplication.getLastLatitude();
         double askedLongitude = PEMApplication.getLastLongitude();
-        boolean addressValidated = rm.isAddressValidated();
+        boolean addressValidated = recipientModel.isAddressValidated();
 
 
         // Arguments are positional and must follow the service method's order, for example city
@@ -209,22 +209,22 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
     private Call<SendPostcardResponseModel> prepareCallWithSignature(RequestValue requestData) throws IOException {
         PostcardModel postcardModel = requestData.getPostcardModel();
 
-        File frontImageFile = requestData.getFrontImageFileUri();
+        File frontImageFile = requestData.getFrontImageFile();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), frontImageFile);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData(
                 "front_image", frontImageFile.getName(), requestFile);
 
-        RecipientModel rm = postcardModel.getRecipientModel();
+        RecipientModel recipientModel = postcardModel.getRecipientModel();
 
-        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), rm.getRecipientFullName());
-        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), rm.getCountry());
-        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), rm.getRegion());
-        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), rm.getProvince());
-        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), rm.getCountryCode());
-        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), rm.getCity());
-        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), rm.getPostalCode());
-        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), rm.getAddress());
-        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), rm.getSecondaryAddress());
+        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRecipientFullName());
+        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountry());
+        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRegion());
+        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getProvince());
+        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountryCode());
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCity());
+        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getPostalCode());
+        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getAddress());
+        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getSecondaryAddress());
         RequestBody message = RequestBody.create(MediaType.parse("text/plain"), postcardModel.getMessage());
 
         //signature file
@@ -235,7 +235,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
         byte[] byteArray = stream.toByteArray();
         // A fixed file name, so each send overwrites the previous drawing. The front image file
         // must have a parent directory.
-        File imageFile = new File(requestData.getFrontImageFileUri().getParentFile(), "freehand_draw.png");
+        File imageFile = new File(requestData.getFrontImageFile().getParentFile(), "freehand_draw.png");
 
         FileOutputStream fos = new FileOutputStream(imageFile);
         fos.write(byteArray);
@@ -253,7 +253,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                 PEMApplication.getLastLongitude();
         double askedLatitude = PEMApplication.getLastLatitude();
         double askedLongitude = PEMApplication.getLastLongitude();
-        boolean addressValidated = rm.isAddressValidated();
+        boolean addressValidated = recipientModel.isAddressValidated();
 
         return BackendRetrofitManager.getInstance().getPostcardApiService()
                 .sendPostcard(PEMApplication.getLanguage(2),
@@ -269,13 +269,13 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
     public final class RequestValue implements UseCase.RequestValues {
         String token;
         PostcardModel postcardModel;
-        File frontImageFileUri;
+        File frontImageFile;
         boolean toSend;
 
         public RequestValue(String token, PostcardModel postcardModel, File frontImageFile) {
             this.token = token;
             this.postcardModel = postcardModel;
-            this.frontImageFileUri = frontImageFile;
+            this.frontImageFile = frontImageFile;
             toSend = true;
         }
         /**
@@ -284,7 +284,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
         public RequestValue(PostcardModel postcardModel, File frontImageFile) {
 
             this.postcardModel = postcardModel;
-            this.frontImageFileUri = frontImageFile;
+            this.frontImageFile = frontImageFile;
             toSend = false;
 
         }
@@ -297,8 +297,8 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
             return token;
         }
 
-        File getFrontImageFileUri() {
-            return frontImageFileUri;
+        File getFrontImageFile() {
+            return frontImageFile;
         }
 
         boolean isToSend(){

@@ -23,11 +23,11 @@ public class LoginUseCase extends UseCase<LoginUseCase.RequestValue, UseCase.Res
     protected void executeUseCase(final RequestValue requestValues) {
 
         // No token header here; only the language and the credentials are sent.
-        Call<UserProfileDomainModel> loginUserResponse = BackendRetrofitManager.getInstance().getRegisterApiService()
+        Call<UserProfileDomainModel> loginUserCall = BackendRetrofitManager.getInstance().getRegisterApiService()
                 .loginUser(PEMApplication.getLanguage(2), requestValues.getUserDomainModel());
 
         try {
-            Response<UserProfileDomainModel> response = loginUserResponse.execute();
+            Response<UserProfileDomainModel> response = loginUserCall.execute();
             UserProfileDomainModel userProfileDomainModel = response.body();
 
             switch (response.code()) {
@@ -103,10 +103,10 @@ public class LoginUseCase extends UseCase<LoginUseCase.RequestValue, UseCase.Res
         private final UserDomainModel userDomainModel;
 
         /**
-         * userId is sent along with the credentials in the login body.
+         * The device id is sent along with the credentials in the login body.
          */
-        public RequestValue(String email, String password, int userId) {
-            this.userDomainModel = new UserDomainModel(userId, email, password);
+        public RequestValue(String email, String password, int deviceId) {
+            this.userDomainModel = new UserDomainModel(deviceId, email, password);
         }
 
         UserDomainModel getUserDomainModel() {

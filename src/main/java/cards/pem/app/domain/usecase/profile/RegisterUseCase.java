@@ -156,8 +156,8 @@ public class RegisterUseCase extends UseCase<RegisterUseCase.RequestValue, UseCa
          * it.
          */
         public RequestValue(String firstName, String lastName, String email, String password,
-                            int userCountryId, boolean termsAccepted) {
-            userDomainModel = new UserDomainModel(firstName,lastName, userCountryId, email, password, termsAccepted);
+                            int deviceId, boolean promotionEnabled) {
+            userDomainModel = new UserDomainModel(firstName,lastName, deviceId, email, password, promotionEnabled);
         }
 
         UserDomainModel getUserDomainModel() {
