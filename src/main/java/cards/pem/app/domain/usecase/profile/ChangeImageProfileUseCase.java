@@ -42,12 +42,12 @@ public class ChangeImageProfileUseCase extends UseCase<ChangeImageProfileUseCase
         // body.
         MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image_file", "avatar.jpg",
                 RequestBody.create(MediaType.parse("image/jpg"), differenceProfileDomainModel.getImageFile()));
-        Call<JsonElement> getProfileUserResponse = BackendRetrofitManager.getInstance().getRegisterApiService().updateUserImage
+        Call<JsonElement> updateUserImageCall = BackendRetrofitManager.getInstance().getRegisterApiService().updateUserImage
                 (PEMApplication.getLanguage(2), "token " + values.getUserToken(), imagePart);
         // execute() is synchronous and blocks the calling thread until the upload finishes or
         // fails.
         try {
-            Response<JsonElement> response = getProfileUserResponse.execute();
+            Response<JsonElement> response = updateUserImageCall.execute();
             switch (response.code()) {
                 // Only 204 counts as success.
                 case HttpURLConnection.HTTP_NO_CONTENT:

@@ -22,12 +22,12 @@ public class ChangeProfileDetailsUseCase extends UseCase<ChangeProfileDetailsUse
     protected void executeUseCase(RequestValues values) {
         // The body is the domain model built in RequestValues. The header is "token " followed by
         // the user token.
-        Call<JsonElement> getProfileUserResponse = BackendRetrofitManager
+        Call<JsonElement> updateUserDetailsCall = BackendRetrofitManager
                 .getInstance().getRegisterApiService().updateUserDetails(PEMApplication.getLanguage
                         (2), "token " + values.getUserToken(),
                         values.getDifferenceProfileDomainModel());
         try {
-            Response<JsonElement> response = getProfileUserResponse.execute();
+            Response<JsonElement> response = updateUserDetailsCall.execute();
             switch (response.code()) {
                 // Only 204 counts as success.
                 case HttpURLConnection.HTTP_NO_CONTENT:

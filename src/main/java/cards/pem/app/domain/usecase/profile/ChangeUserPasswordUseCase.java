@@ -41,11 +41,11 @@ public class ChangeUserPasswordUseCase extends UseCase<ChangeUserPasswordUseCase
 
     @Override
     protected void executeUseCase(RequestValues values) {
-        Call<JsonElement> getUpdatePasswordUserResponse = BackendRetrofitManager.getInstance().getRegisterApiService().changePassword
+        Call<JsonElement> changePasswordCall = BackendRetrofitManager.getInstance().getRegisterApiService().changePassword
                 (PEMApplication.getLanguage(2), "token " + values.getUserToken(),
                         values.getChangePasswordModel());
         try {
-            Response<JsonElement> response = getUpdatePasswordUserResponse.execute();
+            Response<JsonElement> response = changePasswordCall.execute();
             switch (response.code()) {
                 case HttpURLConnection.HTTP_NO_CONTENT:
                     getUseCaseCallback().onSuccess(new SuccessResponseValue());

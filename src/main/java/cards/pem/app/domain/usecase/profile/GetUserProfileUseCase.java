@@ -26,7 +26,7 @@ public class GetUserProfileUseCase extends UseCase<GetUserProfileUseCase.Request
     protected void executeUseCase(final RequestValue value) {
 
         // The call is created here but only executed after the cache step.
-        Call<UserProfileDomainModel> getProfileUserResponse = BackendRetrofitManager.getInstance().getRegisterApiService().
+        Call<UserProfileDomainModel> getProfileUserCall = BackendRetrofitManager.getInstance().getRegisterApiService().
                 getProfileUser(PEMApplication.getLanguage(2), "token " + value.getToken());
 
         // With the cache enabled, callers can get two callbacks: onSuccess with cached data, then
@@ -39,7 +39,7 @@ public class GetUserProfileUseCase extends UseCase<GetUserProfileUseCase.Request
         }
 
         try {
-            Response<UserProfileDomainModel> response = getProfileUserResponse.execute();
+            Response<UserProfileDomainModel> response = getProfileUserCall.execute();
 
             // Read before the switch. For non-2xx codes body() is null and only the error body has
             // content.
