@@ -126,25 +126,25 @@ public class RealmManager {
 
     /*****************************************Postcard model**************************************************/
 
-    public static void saveSentPostcard(final PostcardModel postcardModel, boolean shouldUpdate) {
+    public static void saveSentPostcard(final PostcardModel postcardModel, boolean isSent) {
         Realm realm = getRealmInstance();
 
         realm.executeTransaction(mRealm -> {
-            final PostcardDomainRealmModel postcardDomainRealmModel = new PostcardDomainRealmModel(postcardModel, shouldUpdate);
+            final PostcardDomainRealmModel postcardDomainRealmModel = new PostcardDomainRealmModel(postcardModel, isSent);
             mRealm.copyToRealmOrUpdate(postcardDomainRealmModel);
         });
 
         realm.close();
     }
 
-    public static void saveSentPostcards(List<PostcardModel> postcardModels, boolean shouldUpdate) {
+    public static void saveSentPostcards(List<PostcardModel> postcardModels, boolean isSent) {
         Realm realm = getRealmInstance();
 
         for (PostcardModel postcardModel : postcardModels) {
             // Each postcard gets its own transaction, so if a later one throws, the earlier ones
             // stay committed. An empty list only opens and closes the database.
             realm.executeTransaction(mRealm -> {
-                final PostcardDomainRealmModel postcardDomainRealmModel = new PostcardDomainRealmModel(postcardModel, shouldUpdate);
+                final PostcardDomainRealmModel postcardDomainRealmModel = new PostcardDomainRealmModel(postcardModel, isSent);
                 mRealm.copyToRealmOrUpdate(postcardDomainRealmModel);
             });
         }

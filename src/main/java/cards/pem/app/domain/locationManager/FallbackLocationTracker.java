@@ -153,21 +153,21 @@ public class FallbackLocationTracker implements LocationTracker, LocationTracker
     public void onUpdate(Location oldLoc, long oldTime, Location newLoc, long newTime) {
 
         // The first location is always accepted
-        boolean isDeltaNested = lastLoc == null;
+        boolean isAccepted = lastLoc == null;
         if (lastLoc != null) {
             if (lastLoc.getProvider().equals(newLoc.getProvider()) && oldTime != newTime) {
                 // Accept a newer fix from the same provider
-                isDeltaNested = true;
+                isAccepted = true;
             }
 
             if (newLoc.getProvider().equals("gps") && oldTime != newTime) {
                 // Accept any newer GPS fix
-                isDeltaNested = true;
+                isAccepted = true;
             }
         }
 
         // Skip updates that are not accepted
-        if (!isDeltaNested) {
+        if (!isAccepted) {
             return;
         }
 
