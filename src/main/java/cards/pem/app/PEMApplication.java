@@ -420,8 +420,7 @@ public class PEMApplication extends Application {
     }
 
     public static String getLanguage(int maxCharacters) {
-        String language = "";
-        language = Locale.getDefault().getLanguage();
+        String language = Locale.getDefault().getLanguage();
 
         // Shortens a longer language code to maxCharacters. Codes within the limit, such as "en",
         // pass through unchanged.

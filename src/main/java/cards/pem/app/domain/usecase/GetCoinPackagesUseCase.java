@@ -31,9 +31,7 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
                     case HttpsURLConnection.HTTP_CREATED:
                     case HttpsURLConnection.HTTP_OK:
                     case HttpsURLConnection.HTTP_NO_CONTENT:
-                        // The cast assumes the converter returns an ArrayList; any other List type
-                        // throws and is reported by the catch.
-                        ArrayList<CoinPackageResponseModel> body = (ArrayList<CoinPackageResponseModel>) response.body();
+                        List<CoinPackageResponseModel> body = response.body();
                         if (body != null) {
                             List<CoinPackageModel> packagesList = new ArrayList<>();
                             for (CoinPackageResponseModel responseModel : body) {

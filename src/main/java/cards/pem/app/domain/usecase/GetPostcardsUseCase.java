@@ -45,7 +45,7 @@ public class GetPostcardsUseCase extends UseCase<GetPostcardsUseCase.RequestValu
                     case 200:
                     case 201:
                     case 204:
-                        ArrayList<SendPostcardResponseModel> postcardsResponse = (ArrayList<SendPostcardResponseModel>) response.body();
+                        List<SendPostcardResponseModel> postcardsResponse = response.body();
                         if (postcardsResponse == null) {
                             getUseCaseCallback().onSuccess(new SuccessResponseValue(postcards));
                             break;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import cards.pem.app.PEMApplication;
 import cards.pem.app.domain.usecase.DeletePostcardsUseCase;
 import cards.pem.app.domain.usecase.UseCase;
-import cards.pem.app.domain.usecase.UseCaseHandler;
 import cards.pem.app.domain.usecase.profile.ChangeImageProfileUseCase;
 import cards.pem.app.domain.usecase.profile.ChangeProfileDetailsUseCase;
 import cards.pem.app.domain.usecase.profile.GetUserProfileUseCase;
@@ -79,8 +78,7 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
         }
         // This does not depend on the branch above, so both requests may be in flight at once.
         if(differenceProfileModel.getIntentUri()!=null){
-            UseCaseHandler useCaseHandler = PEMApplication.getUseCaseHandler();
-            useCaseHandler.execute(changeImageProfileUseCase, changeImageProfileUseCase.new RequestValues(differenceProfileModel, userToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+            PEMApplication.getUseCaseHandler().execute(changeImageProfileUseCase, changeImageProfileUseCase.new RequestValues(differenceProfileModel, userToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                 @Override
                 public void onSuccess(UseCase.ResponseValue response) {
                     if (((ProfileFragment) profileView).isVisible()) {

@@ -128,7 +128,7 @@ public class PostcardDomainRealmModel extends RealmObject {
         }
 
         // The recipient row also receives the postcard's creation date.
-        this.recipientModel = new RecipientDomainRealmModel(postcardModel.getRecipientModel(), Long.valueOf(postcardModel.getCreationDate()));
+        this.recipientModel = new RecipientDomainRealmModel(postcardModel.getRecipientModel(), postcardModel.getCreationDate());
 
         this.isSent = isSent;
 

@@ -30,7 +30,7 @@ public class SendVerificationEmailUseCase extends UseCase<SendVerificationEmailU
             if (response.code() == 204) {
                 getUseCaseCallback().onSuccess(new SuccessResponseValue());
             } else {
-                getUseCaseCallback().onError(new ErrorResponseValue(String.valueOf("")));
+                getUseCaseCallback().onError(new ErrorResponseValue(""));
             }
 
         } catch (IOException e) {
