@@ -9,6 +9,7 @@ import cards.pem.app.domain.network.BackendRetrofitManager;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -45,14 +46,14 @@ public class CheckAndSendDeviceInfoUseCase extends UseCase<CheckAndSendDeviceInf
             try {
                 Response<JsonElement> response = callSync.execute();
                 switch (response.code()) {
-                    case 204:
+                    case HttpURLConnection.HTTP_NO_CONTENT:
                         // The local copy is saved only after the server accepts with 204, so a
                         // failed update shows up again in the next diff.
                         RealmManager.saveDeviceInfo(currentDeviceInfo);
                         getUseCaseCallback().onSuccess(new UseCase.SuccessResponseValue());
                         break;
-                    case 400:
-                    case 404:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                     default:
                         getUseCaseCallback().onError(new UseCase.ErrorResponseValue(""));
                         break;
@@ -70,7 +71,7 @@ public class CheckAndSendDeviceInfoUseCase extends UseCase<CheckAndSendDeviceInf
             Response<DeviceInfoDomainModel> response = callSync.execute();
             DeviceInfoDomainModel body = response.body();
             switch (response.code()) {
-                case 201:
+                case HttpURLConnection.HTTP_CREATED:
                     if (body != null) {
                         // The record the server returns is stored, not the one that was sent, and
                         // its device id becomes the app's device id.
@@ -81,7 +82,7 @@ public class CheckAndSendDeviceInfoUseCase extends UseCase<CheckAndSendDeviceInf
                         getUseCaseCallback().onError(new UseCase.ErrorResponseValue(""));
                     }
                     break;
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                 default:
                     getUseCaseCallback().onError(new UseCase.ErrorResponseValue(""));
                     break;

@@ -43,7 +43,7 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
                         }
                         break;
                     case HttpsURLConnection.HTTP_BAD_REQUEST:
-                    case 402://Payment required
+                    case HttpsURLConnection.HTTP_PAYMENT_REQUIRED:
                     case HttpsURLConnection.HTTP_NOT_FOUND:
                         String responseMessage = "";
                         if (response.errorBody() != null) {

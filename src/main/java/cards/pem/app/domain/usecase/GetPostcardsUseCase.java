@@ -8,6 +8,7 @@ import cards.pem.app.domain.model.jsonModel.SendPostcardResponseModel;
 import cards.pem.app.domain.network.BackendRetrofitManager;
 import cards.pem.app.model.PostcardModel;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,9 +43,9 @@ public class GetPostcardsUseCase extends UseCase<GetPostcardsUseCase.RequestValu
             if (response != null) {
                 int code = response.code();
                 switch (code) {
-                    case 200:
-                    case 201:
-                    case 204:
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
+                    case HttpURLConnection.HTTP_NO_CONTENT:
                         List<SendPostcardResponseModel> postcardsResponse = response.body();
                         if (postcardsResponse == null) {
                             getUseCaseCallback().onSuccess(new SuccessResponseValue(postcards));
@@ -61,9 +62,9 @@ public class GetPostcardsUseCase extends UseCase<GetPostcardsUseCase.RequestValu
                         RealmManager.saveSentPostcards(postcards, true);
                         getUseCaseCallback().onSuccess(new SuccessResponseValue(postcards));
                         break;
-                    case 400:
-                    case 402:
-                    case 404:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
+                    case HttpURLConnection.HTTP_PAYMENT_REQUIRED:
+                    case HttpURLConnection.HTTP_NOT_FOUND:
                         String message = "";
                         if (response.errorBody() != null) {
                             message = response.errorBody().string();

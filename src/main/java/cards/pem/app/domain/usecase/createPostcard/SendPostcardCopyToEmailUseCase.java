@@ -10,6 +10,7 @@ import cards.pem.app.view.common.Utilities;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.Collections;
 
 import retrofit2.Call;
@@ -45,9 +46,9 @@ public class SendPostcardCopyToEmailUseCase extends UseCase<SendPostcardCopyToEm
                 Response<JsonObject> resendPostcardCopyResponse = sendCopyToEmail.execute();
                 int code = resendPostcardCopyResponse.code();
                 switch (code) {
-                    case 200:
-                    case 201:
-                    case 204: {
+                    case HttpURLConnection.HTTP_OK:
+                    case HttpURLConnection.HTTP_CREATED:
+                    case HttpURLConnection.HTTP_NO_CONTENT: {
                         String message = "";
                         if(resendPostcardCopyResponse.body() != null) {
                             message = resendPostcardCopyResponse.body().get("message").getAsString();
@@ -56,9 +57,9 @@ public class SendPostcardCopyToEmailUseCase extends UseCase<SendPostcardCopyToEm
                         getUseCaseCallback().onSuccess(new SuccessResponseValue());
                         break;
                     }
-                    case 404:
-                    case 400:
-                    case 401: {
+                    case HttpURLConnection.HTTP_NOT_FOUND:
+                    case HttpURLConnection.HTTP_BAD_REQUEST:
+                    case HttpURLConnection.HTTP_UNAUTHORIZED: {
                         String message = "";
                         if(resendPostcardCopyResponse.errorBody() != null) {
                             message = resendPostcardCopyResponse.errorBody().string();

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -63,9 +64,9 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                         // 200: OK
                         // 201: Created
                         // 204: No Content
-                        case 200:
-                        case 201:
-                        case 204:
+                        case HttpURLConnection.HTTP_OK:
+                        case HttpURLConnection.HTTP_CREATED:
+                        case HttpURLConnection.HTTP_NO_CONTENT:
                             // The local copy is removed before the body is parsed. If parsing
                             // throws, the catch below saves it again as unsent.
                             RealmManager.removePostcard(postcardModel);
@@ -102,8 +103,8 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                         // Error response:
                         // 400: Bad Request
                         // 404: Not found
-                        case 400:
-                        case 404:
+                        case HttpURLConnection.HTTP_BAD_REQUEST:
+                        case HttpURLConnection.HTTP_NOT_FOUND:
                             String messageError400;
 
                             if (response.errorBody() != null) {
@@ -124,7 +125,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                                 getUseCaseCallback().onError(new ErrorResponseValue(messageError400));
                             }
                             break;
-                        case 402:
+                        case HttpURLConnection.HTTP_PAYMENT_REQUIRED:
                             // Credits are cleared before the error is reported, so listeners see
                             // zero.
                             PEMApplication.setUserCreditsNumber(0);

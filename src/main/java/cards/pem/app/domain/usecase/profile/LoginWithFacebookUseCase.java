@@ -20,6 +20,7 @@ import com.facebook.login.LoginResult;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -128,7 +129,7 @@ public class LoginWithFacebookUseCase extends UseCase<LoginWithFacebookUseCase.R
 
             // Only 201 counts as success. The profile is stored in Realm before listeners are
             // notified, so they can read it back.
-            if (response.code() == 201) {
+            if (response.code() == HttpURLConnection.HTTP_CREATED) {
                 //Saving the user profile in Realm
                 RealmManager.saveUserProfile(userProfileDomainModel);
                 getUseCaseCallback().onSuccess(new SuccessResponseValue(

@@ -10,6 +10,7 @@ import cards.pem.app.domain.usecase.UseCase;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -35,7 +36,7 @@ public class LogoutUseCase extends UseCase<LogoutUseCase.RequestValue, UseCase.R
         try {
             Response<JsonElement> response = call.execute();
             // Only 200 is success; any other code is an error.
-            if(response.code() != 200){
+            if(response.code() != HttpURLConnection.HTTP_OK){
 
                 String error = "";
                 if (response.errorBody() != null) {

@@ -9,6 +9,7 @@ import cards.pem.app.domain.network.BackendRetrofitManager;
 import cards.pem.app.domain.usecase.UseCase;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -33,10 +34,10 @@ public class RecoveryPasswordUseCase extends UseCase<RecoveryPasswordUseCase.Req
             // an unknown email, and anything else reports the code itself as text, for example
             // "500".
             switch (response.code()) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     getUseCaseCallback().onSuccess(new UseCase.SuccessResponseValue());
                     break;
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     String error = "";
                     if (response.errorBody() != null) {
                         error = response.errorBody().string();
@@ -52,7 +53,7 @@ public class RecoveryPasswordUseCase extends UseCase<RecoveryPasswordUseCase.Req
                     }
                     break;
                 // A distinct type lets the UI show a specific message instead of reading text.
-                case 404: //email not existed
+                case HttpURLConnection.HTTP_NOT_FOUND: //email not existed
                     getUseCaseCallback().onError(new ErrorEmailNotExistResponseValue());
                     break;
                 default:

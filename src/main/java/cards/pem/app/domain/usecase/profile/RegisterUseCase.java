@@ -14,6 +14,7 @@ import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -53,18 +54,18 @@ public class RegisterUseCase extends UseCase<RegisterUseCase.RequestValue, UseCa
                 // The profile is saved to Realm and the cached email and name are set before
                 // success is reported. The name is first, a space, then last, for example "First
                 // Last".
-                case 201: //added
+                case HttpURLConnection.HTTP_CREATED: //added
                     RealmManager.saveUserProfile(userProfileDomainModel);
                     PEMApplication.setUserEmail(userProfileDomainModel.getUserEmail());
                     PEMApplication.setUserCompleteName(userProfileDomainModel.getFirstName() + " " +
                             userProfileDomainModel.getLastName());
                     getUseCaseCallback().onSuccess(new SuccessResponseValue(userProfileDomainModel));
                     break;
-                case 409: //email already registered
+                case HttpURLConnection.HTTP_CONFLICT: //email already registered
                    // A distinct type tells callers the email is already taken.
                    getUseCaseCallback().onError(new ErrorEmailExistResponseValue(""));
                     break;
-                case 400: //password error
+                case HttpURLConnection.HTTP_BAD_REQUEST: //password error
                     // A 400 body is parsed as a PasswordError list. A missing body, bad JSON or a
                     // null list throws, and the catch below turns that into a generic error.
                     Gson gson = new GsonBuilder().create();

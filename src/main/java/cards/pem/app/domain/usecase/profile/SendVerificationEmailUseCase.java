@@ -7,6 +7,7 @@ import cards.pem.app.domain.usecase.UseCase;
 import com.google.gson.JsonElement;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Call;
 
@@ -27,7 +28,7 @@ public class SendVerificationEmailUseCase extends UseCase<SendVerificationEmailU
             retrofit2.Response<JsonElement> response = call.execute();
             // Only 204 is success; every other code gives an error with an empty message, so the
             // backend text is never shown.
-            if (response.code() == 204) {
+            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 getUseCaseCallback().onSuccess(new SuccessResponseValue());
             } else {
                 getUseCaseCallback().onError(new ErrorResponseValue(""));

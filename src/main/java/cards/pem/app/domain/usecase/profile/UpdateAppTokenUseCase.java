@@ -8,6 +8,8 @@ import cards.pem.app.domain.usecase.UseCase;
 
 import com.google.gson.JsonElement;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -33,9 +35,9 @@ public class UpdateAppTokenUseCase extends UseCase<UpdateAppTokenUseCase.Request
 
             // Success and 401 are only logged, and other codes are ignored. The use case callback
             // is reached only when the call throws.
-            if (response.code() == 200 || response.code() == 202 || response.code() == 204) {
+            if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_ACCEPTED || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 Log.d("UPDATE_FCM_TOKEN", "success");
-            } else if (response.code() == 401) {
+            } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
 
                 Log.d("UPDATE_FCM_TOKEN", "error");
             }
