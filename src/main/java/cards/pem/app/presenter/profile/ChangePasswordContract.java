@@ -10,7 +10,7 @@ public interface ChangePasswordContract {
 
     interface Presenter extends BasicPresenter {
 
-        void changePassword(String oldPassword, String newPassword, String passwordConfirm);
+        void changePassword(String userToken, String oldPassword, String newPassword);
 
     }
 

@@ -23,11 +23,11 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Prese
     }
 
     @Override
-    public void changePassword(final String oldPassword, final String newPassword, String passwordConfirm) {
+    public void changePassword(final String userToken, final String oldPassword, final String newPassword) {
 
-        // All three strings go to the use case unchanged. Checking them, including the
-        // confirmation, happens there, and each problem comes back as a typed error response.
-        PEMApplication.getUseCaseHandler().execute(changeUserPasswordUseCase,changeUserPasswordUseCase.new RequestValues(oldPassword,newPassword,passwordConfirm), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+        // All three strings go to the use case unchanged. Checking the passwords happens there,
+        // and each problem comes back as a typed error response.
+        PEMApplication.getUseCaseHandler().execute(changeUserPasswordUseCase,changeUserPasswordUseCase.new RequestValues(userToken,oldPassword,newPassword), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
             @Override
             public void onSuccess(UseCase.ResponseValue response) {
                 changePasswordView.changePasswordSuccess();

@@ -18,7 +18,7 @@ public interface ProfileContract {
      */
     interface View extends BasicView<BasicPresenter> {
 
-        void loginSuccess(String userToken);
+        void loginSuccess(String facebookToken);
 
         void loginFailure();
 

@@ -150,9 +150,9 @@ public class ChangeUserPasswordUseCase extends UseCase<ChangeUserPasswordUseCase
         /**
          * Current and new passwords are wrapped together into the request body.
          */
-        public RequestValues(String userToken, String current_password, String new_password) {
+        public RequestValues(String userToken, String currentPassword, String newPassword) {
             this.userToken = userToken;
-            this.changePasswordModel = new ChangePasswordModel(current_password, new_password);
+            this.changePasswordModel = new ChangePasswordModel(currentPassword, newPassword);
         }
 
         public String getUserToken() {
