@@ -18,7 +18,7 @@ public class GetGalleryImagesUseCase extends UseCase<GetGalleryImagesUseCase.Req
 
     @Override
     protected void executeUseCase(RequestValue requestValue) {
-        List<GalleryPhotoItem> localImages = getLocalImagesUrls(requestValue.getCursor());
+        List<GalleryPhotoItem> localImages = getLocalImages(requestValue.getCursor());
 
         List<GalleryPhotoObjectModel> galleryPhotosObjects = new ArrayList<>();
 
@@ -40,7 +40,7 @@ public class GetGalleryImagesUseCase extends UseCase<GetGalleryImagesUseCase.Req
         getUseCaseCallback().onSuccess(new SuccessResponseValue(galleryPhotosObjects));
     }
 
-    private ArrayList<GalleryPhotoItem> getLocalImagesUrls(Cursor cursor) {
+    private ArrayList<GalleryPhotoItem> getLocalImages(Cursor cursor) {
 
         ArrayList<GalleryPhotoItem> galleryPhotoItems = new ArrayList<>();
         if (cursor != null) {
@@ -74,14 +74,14 @@ public class GetGalleryImagesUseCase extends UseCase<GetGalleryImagesUseCase.Req
     }
 
     public final class SuccessResponseValue implements UseCase.ResponseValue {
-        private final List<GalleryPhotoObjectModel> urls;
+        private final List<GalleryPhotoObjectModel> galleryRows;
 
-        public SuccessResponseValue(List<GalleryPhotoObjectModel> urls) {
-            this.urls = urls;
+        public SuccessResponseValue(List<GalleryPhotoObjectModel> galleryRows) {
+            this.galleryRows = galleryRows;
         }
 
-        public List<GalleryPhotoObjectModel> getUrls() {
-            return urls;
+        public List<GalleryPhotoObjectModel> getGalleryRows() {
+            return galleryRows;
         }
     }
 }

@@ -119,7 +119,7 @@ public class HomePresenterImpl implements HomeContract.Presenter {
             public void onSuccess(UseCase.ResponseValue response) {
                 // Assumes the success value is GetGalleryImagesUseCase's own type; another type
                 // throws ClassCastException.
-                view.setGalleryUrls(((GetGalleryImagesUseCase.SuccessResponseValue)response).getUrls());
+                view.setGalleryUrls(((GetGalleryImagesUseCase.SuccessResponseValue)response).getGalleryRows());
             }
 
             @Override
