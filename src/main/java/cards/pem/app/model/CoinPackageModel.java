@@ -58,10 +58,10 @@ public class CoinPackageModel implements Parcelable {
         this.packageCoin = coinPackageResponseModel.getPackageCoins();
         this.packagePrice = coinPackageResponseModel.getPackagePrice();
         this.packageOldPrice = coinPackageResponseModel.getPackageOldPrice();
-        this.packageCurrency = coinPackageResponseModel.getPackageValute();
+        this.packageCurrency = coinPackageResponseModel.getPackageCurrency();
         this.productId= coinPackageResponseModel.getPackageId();
-        this.minQuantity = coinPackageResponseModel.getMinCoinsValue();
-        this.maxQuantity = coinPackageResponseModel.getMaxCoinsValue();
+        this.minQuantity = coinPackageResponseModel.getMinQuantity();
+        this.maxQuantity = coinPackageResponseModel.getMaxQuantity();
         this.mandatoryPromoCode = coinPackageResponseModel.getMandatoryVoucher();
         this.adwStatusType = coinPackageResponseModel.getAdwStatusType();
         this.description = coinPackageResponseModel.getDescription();

@@ -24,7 +24,7 @@ public class CoinPackageResponseModel {
     private Double packageDiscountedPrice;
 
     @SerializedName("currency")
-    private String packageValute;
+    private String packageCurrency;
 
     @SerializedName("coins")
     private int packageCoins;
@@ -36,10 +36,10 @@ public class CoinPackageResponseModel {
     private boolean mandatoryVoucher;
 
     @SerializedName("min_quantity")
-    private int minCoinsValue;
+    private int minQuantity;
 
     @SerializedName("max_quantity")
-    private int maxCoinsValue;
+    private int maxQuantity;
 
     @SerializedName("description")
     private String description;
@@ -87,8 +87,8 @@ public class CoinPackageResponseModel {
         return packageCoins;
     }
 
-    public String getPackageValute() {
-        return packageValute;
+    public String getPackageCurrency() {
+        return packageCurrency;
     }
 
     public int getAdwStatusType() {
@@ -102,12 +102,12 @@ public class CoinPackageResponseModel {
         return mandatoryVoucher;
     }
 
-    public int getMinCoinsValue() {
-        return minCoinsValue;
+    public int getMinQuantity() {
+        return minQuantity;
     }
 
-    public int getMaxCoinsValue() {
-        return maxCoinsValue;
+    public int getMaxQuantity() {
+        return maxQuantity;
     }
 
     public String getDescription() {
