@@ -53,7 +53,7 @@ public class PEMApplication extends Application {
     private static final String LAST_PROVINCE = "LAST_PROVINCE";
     private static final String LAST_REGION = "LAST_REGION";
     private static final String LAST_TIME_SAVING = "LAST_TIME_SAVING";
-    private static DecimalFormat df = new DecimalFormat("#.####");
+    private static DecimalFormat coordinateFormat = new DecimalFormat("#.####");
 
     private static final String UPDATE_USER_PROFILE = "UPDATE_USER_PROFILE";
 
@@ -362,10 +362,10 @@ public class PEMApplication extends Application {
         // Old and new values are compared after rounding to 4 decimals. For example, 45.12341 and
         // 45.12344 both give "45.1234", which counts as no change. A missing value compares as
         // "0", so a first save at exactly 0 returns false.
-        String oldLatitude = df.format(getLastLatitude());
-        String oldLongitude = df.format(getLastLongitude());
-        String newLatitude = df.format(latitude);
-        String newLongitude = df.format(longitude);
+        String oldLatitude = coordinateFormat.format(getLastLatitude());
+        String oldLongitude = coordinateFormat.format(getLastLongitude());
+        String newLatitude = coordinateFormat.format(latitude);
+        String newLongitude = coordinateFormat.format(longitude);
 
         boolean updated = false;
         if (!newLatitude.equals(oldLatitude)) {
