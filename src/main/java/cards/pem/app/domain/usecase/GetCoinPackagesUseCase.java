@@ -31,9 +31,7 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
                     case HttpsURLConnection.HTTP_CREATED:
                     case HttpsURLConnection.HTTP_OK:
                     case HttpsURLConnection.HTTP_NO_CONTENT:
-                        // The cast assumes the converter returns an ArrayList; any other List type
-                        // throws and is reported by the catch.
-                        ArrayList<CoinPackageResponseModel> body = (ArrayList<CoinPackageResponseModel>) response.body();
+                        List<CoinPackageResponseModel> body = response.body();
                         if (body != null) {
                             List<CoinPackageModel> packagesList = new ArrayList<>();
                             for (CoinPackageResponseModel responseModel : body) {
@@ -45,7 +43,7 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
                         }
                         break;
                     case HttpsURLConnection.HTTP_BAD_REQUEST:
-                    case 402://Payment required
+                    case HttpsURLConnection.HTTP_PAYMENT_REQUIRED:
                     case HttpsURLConnection.HTTP_NOT_FOUND:
                         String responseMessage = "";
                         if (response.errorBody() != null) {
@@ -86,14 +84,14 @@ public class GetCoinPackagesUseCase extends UseCase<GetCoinPackagesUseCase.Reque
     }
 
     public class SuccessResponseValue implements UseCase.ResponseValue {
-        private List<CoinPackageModel> postcards;
+        private List<CoinPackageModel> coinPackages;
 
-        public SuccessResponseValue(List<CoinPackageModel> postcards) {
-            this.postcards = postcards;
+        public SuccessResponseValue(List<CoinPackageModel> coinPackages) {
+            this.coinPackages = coinPackages;
         }
 
-        public List<CoinPackageModel> getPostcards() {
-            return postcards;
+        public List<CoinPackageModel> getCoinPackages() {
+            return coinPackages;
         }
     }
 

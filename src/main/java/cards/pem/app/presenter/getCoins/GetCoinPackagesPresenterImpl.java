@@ -18,17 +18,17 @@ public class GetCoinPackagesPresenterImpl implements GetCoinPackagesContract.Pre
     }
 
     @Override
-    public void getCoinPackageList(final String country){
+    public void getCoinPackageList(final String token){
         PEMApplication.getUseCaseHandler().execute(
                 getCoinPackagesUseCase,
-                getCoinPackagesUseCase.new RequestValues(country),
+                getCoinPackagesUseCase.new RequestValues(token),
 
                 new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                     @Override
                     public void onSuccess(UseCase.ResponseValue responseValue) {
-                        // The list is read through getPostcards(); a success value of another type
+                        // The list is read through getCoinPackages(); a success value of another type
                         // throws ClassCastException.
-                        view.onCoinPackagesListReceived(((GetCoinPackagesUseCase.SuccessResponseValue) responseValue).getPostcards());
+                        view.onCoinPackagesListReceived(((GetCoinPackagesUseCase.SuccessResponseValue) responseValue).getCoinPackages());
                     }
 
                     @Override

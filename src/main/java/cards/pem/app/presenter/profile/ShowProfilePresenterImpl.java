@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import cards.pem.app.PEMApplication;
 import cards.pem.app.domain.usecase.DeletePostcardsUseCase;
 import cards.pem.app.domain.usecase.UseCase;
-import cards.pem.app.domain.usecase.UseCaseHandler;
 import cards.pem.app.domain.usecase.profile.ChangeImageProfileUseCase;
 import cards.pem.app.domain.usecase.profile.ChangeProfileDetailsUseCase;
 import cards.pem.app.domain.usecase.profile.GetUserProfileUseCase;
@@ -50,11 +49,11 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
     }
 
     @Override
-    public void saveProfile(String userToken, DifferenceProfileModel differenceProfileModel, boolean imageUriNull, Context context) {
+    public void saveProfile(String userToken, DifferenceProfileModel differenceProfileModel, boolean newsletterModified, Context context) {
         // Only a name, surname or birth date change, or the boolean flag, sends the details
         // request. The image request below is decided separately by the intent URI, so one save
         // can send both requests and call userDetailModified twice.
-        if(differenceProfileModel.getName()!=null||differenceProfileModel.getSurname()!=null||differenceProfileModel.getBirthDate()!=null||imageUriNull) {
+        if(differenceProfileModel.getName()!=null||differenceProfileModel.getSurname()!=null||differenceProfileModel.getBirthDate()!=null||newsletterModified) {
             PEMApplication.getUseCaseHandler().execute(changeProfileDetailsUseCase, changeProfileDetailsUseCase.new RequestValues(differenceProfileModel, userToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                 @Override
                 public void onSuccess(UseCase.ResponseValue response) {
@@ -79,8 +78,7 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
         }
         // This does not depend on the branch above, so both requests may be in flight at once.
         if(differenceProfileModel.getIntentUri()!=null){
-            UseCaseHandler useCaseHandler = PEMApplication.getUseCaseHandler();
-            useCaseHandler.execute(changeImageProfileUseCase, changeImageProfileUseCase.new RequestValues(differenceProfileModel, userToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+            PEMApplication.getUseCaseHandler().execute(changeImageProfileUseCase, changeImageProfileUseCase.new RequestValues(differenceProfileModel, userToken), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
                 @Override
                 public void onSuccess(UseCase.ResponseValue response) {
                     if (((ProfileFragment) profileView).isVisible()) {
@@ -112,9 +110,9 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
     }
 
     @Override
-    public void getUserProfile(String userToken, int imagesResolution) {
-        // This overload always passes newUser as true.
-        getProfile(userToken, imagesResolution, true);
+    public void getUserProfile(String userToken, int userId) {
+        // This overload always passes useCache as true.
+        getProfile(userToken, userId, true);
     }
 
     @Override
@@ -168,12 +166,12 @@ public class ShowProfilePresenterImpl implements ProfileContract.ShowProfilePres
     }
 
         @Override
-    public void getUserProfile(String userToken, int imagesResolution, boolean newUser) {
-        getProfile(userToken, imagesResolution, newUser);
+    public void getUserProfile(String userToken, int userId, boolean useCache) {
+        getProfile(userToken, userId, useCache);
     }
 
-    private void getProfile(String userToken, int imagesResolution, boolean newUser) {
-        PEMApplication.getUseCaseHandler().execute(getUserProfileUseCase,getUserProfileUseCase.new RequestValue(userToken, imagesResolution, newUser), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
+    private void getProfile(String userToken, int userId, boolean useCache) {
+        PEMApplication.getUseCaseHandler().execute(getUserProfileUseCase,getUserProfileUseCase.new RequestValue(userToken, userId, useCache), new UseCase.UseCaseCallback<UseCase.ResponseValue>() {
             @Override
             public void onSuccess(UseCase.ResponseValue response) {
                 // The preferred email is filled only when empty, and the avatar is replaced only

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -63,9 +64,9 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                         // 200: OK
                         // 201: Created
                         // 204: No Content
-                        case 200:
-                        case 201:
-                        case 204:
+                        case HttpURLConnection.HTTP_OK:
+                        case HttpURLConnection.HTTP_CREATED:
+                        case HttpURLConnection.HTTP_NO_CONTENT:
                             // The local copy is removed before the body is parsed. If parsing
                             // throws, the catch below saves it again as unsent.
                             RealmManager.removePostcard(postcardModel);
@@ -102,8 +103,8 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                         // Error response:
                         // 400: Bad Request
                         // 404: Not found
-                        case 400:
-                        case 404:
+                        case HttpURLConnection.HTTP_BAD_REQUEST:
+                        case HttpURLConnection.HTTP_NOT_FOUND:
                             String messageError400;
 
                             if (response.errorBody() != null) {
@@ -124,7 +125,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                                 getUseCaseCallback().onError(new ErrorResponseValue(messageError400));
                             }
                             break;
-                        case 402:
+                        case HttpURLConnection.HTTP_PAYMENT_REQUIRED:
                             // Credits are cleared before the error is reported, so listeners see
                             // zero.
                             PEMApplication.setUserCreditsNumber(0);
@@ -166,30 +167,30 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
      */
     private Call<SendPostcardResponseModel> prepareCallWithoutSignature(RequestValue requestData) {
         PostcardModel postcardModel = requestData.getPostcardModel();
-        File frontImageFile = requestData.getFrontImageFileUri();
+        File frontImageFile = requestData.getFrontImageFile();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), frontImageFile);
 
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData(
                 "front_image", frontImageFile.getName(), requestFile);
 
-        RecipientModel rm = postcardModel.getRecipientModel();
+        RecipientModel recipientModel = postcardModel.getRecipientModel();
 
-        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), rm.getRecipientFullName());
-        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), rm.getCountry());
-        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), rm.getRegion());
-        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), rm.getProvince());
-        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), rm.getCountryCode());
-        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), rm.getCity());
-        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), rm.getPostalCode());
-        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), rm.getAddress());
-        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), rm.getSecondaryAddress());
+        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRecipientFullName());
+        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountry());
+        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRegion());
+        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getProvince());
+        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountryCode());
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCity());
+        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getPostalCode());
+        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getAddress());
+        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getSecondaryAddress());
         RequestBody message = RequestBody.create(MediaType.parse("text/plain"), postcardModel.getMessage());
 
         double latitude = postcardModel.getLatitude() != null ? postcardModel.getLatitude() : 0.0D;
         double longitude = postcardModel.getLongitude() != null ? postcardModel.getLongitude() : 0.0D;
         double askedLatitude = PEMApplication.getLastLatitude();
         double askedLongitude = PEMApplication.getLastLongitude();
-        boolean addressValidated = rm.isAddressValidated();
+        boolean addressValidated = recipientModel.isAddressValidated();
 
 
         // Arguments are positional and must follow the service method's order, for example city
@@ -209,22 +210,22 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
     private Call<SendPostcardResponseModel> prepareCallWithSignature(RequestValue requestData) throws IOException {
         PostcardModel postcardModel = requestData.getPostcardModel();
 
-        File frontImageFile = requestData.getFrontImageFileUri();
+        File frontImageFile = requestData.getFrontImageFile();
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), frontImageFile);
         MultipartBody.Part fileToUpload = MultipartBody.Part.createFormData(
                 "front_image", frontImageFile.getName(), requestFile);
 
-        RecipientModel rm = postcardModel.getRecipientModel();
+        RecipientModel recipientModel = postcardModel.getRecipientModel();
 
-        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), rm.getRecipientFullName());
-        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), rm.getCountry());
-        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), rm.getRegion());
-        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), rm.getProvince());
-        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), rm.getCountryCode());
-        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), rm.getCity());
-        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), rm.getPostalCode());
-        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), rm.getAddress());
-        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), rm.getSecondaryAddress());
+        RequestBody recipient = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRecipientFullName());
+        RequestBody country = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountry());
+        RequestBody region = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getRegion());
+        RequestBody province = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getProvince());
+        RequestBody country_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCountryCode());
+        RequestBody city = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getCity());
+        RequestBody postal_code = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getPostalCode());
+        RequestBody address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getAddress());
+        RequestBody secondary_address = RequestBody.create(MediaType.parse("text/plain"), recipientModel.getSecondaryAddress());
         RequestBody message = RequestBody.create(MediaType.parse("text/plain"), postcardModel.getMessage());
 
         //signature file
@@ -235,7 +236,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
         byte[] byteArray = stream.toByteArray();
         // A fixed file name, so each send overwrites the previous drawing. The front image file
         // must have a parent directory.
-        File imageFile = new File(requestData.getFrontImageFileUri().getParentFile(), "freehand_draw.png");
+        File imageFile = new File(requestData.getFrontImageFile().getParentFile(), "freehand_draw.png");
 
         FileOutputStream fos = new FileOutputStream(imageFile);
         fos.write(byteArray);
@@ -253,7 +254,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
                 PEMApplication.getLastLongitude();
         double askedLatitude = PEMApplication.getLastLatitude();
         double askedLongitude = PEMApplication.getLastLongitude();
-        boolean addressValidated = rm.isAddressValidated();
+        boolean addressValidated = recipientModel.isAddressValidated();
 
         return BackendRetrofitManager.getInstance().getPostcardApiService()
                 .sendPostcard(PEMApplication.getLanguage(2),
@@ -269,13 +270,13 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
     public final class RequestValue implements UseCase.RequestValues {
         String token;
         PostcardModel postcardModel;
-        File frontImageFileUri;
+        File frontImageFile;
         boolean toSend;
 
         public RequestValue(String token, PostcardModel postcardModel, File frontImageFile) {
             this.token = token;
             this.postcardModel = postcardModel;
-            this.frontImageFileUri = frontImageFile;
+            this.frontImageFile = frontImageFile;
             toSend = true;
         }
         /**
@@ -284,7 +285,7 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
         public RequestValue(PostcardModel postcardModel, File frontImageFile) {
 
             this.postcardModel = postcardModel;
-            this.frontImageFileUri = frontImageFile;
+            this.frontImageFile = frontImageFile;
             toSend = false;
 
         }
@@ -297,8 +298,8 @@ public class SendPostcardUseCase extends UseCase<SendPostcardUseCase.RequestValu
             return token;
         }
 
-        File getFrontImageFileUri() {
-            return frontImageFileUri;
+        File getFrontImageFile() {
+            return frontImageFile;
         }
 
         boolean isToSend(){
