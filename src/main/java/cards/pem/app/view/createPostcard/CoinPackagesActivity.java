@@ -11,6 +11,7 @@ import cards.pem.app.PEMApplication;
 import cards.pem.app.R;
 import cards.pem.app.databinding.ActivityEmptyFrameWithToolbarBinding;
 import cards.pem.app.view.BasicActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.home.fragment.CoinPackagesFragment;
 
 public class CoinPackagesActivity extends BasicActivity {
@@ -50,7 +51,7 @@ public class CoinPackagesActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 19996 ends this screen and passes RESULT_OK back with the launching intent. Any
         // other request is forwarded to the hosted fragment.
-        if (requestCode == 19996) {
+        if (requestCode == Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD) {
             if (resultCode == RESULT_OK) {
                 setResult(resultCode, getIntent());
             }

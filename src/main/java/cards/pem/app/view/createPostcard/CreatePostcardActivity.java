@@ -23,6 +23,7 @@ import cards.pem.app.databinding.ActivityCreatePostcardBinding;
 import cards.pem.app.model.PostcardModel;
 import cards.pem.app.model.RecipientModel;
 import cards.pem.app.presenter.createPostcard.SendPostcardPresenterImpl;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.Utilities;
 import cards.pem.app.view.createPostcard.fragment.EditPostcardFragment;
@@ -178,7 +179,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
         // Only an OK result for 20006 (the recipient picker) is handled. Every non-OK result goes
         // to the edit fragment whatever its request code.
         if (resultCode == Activity.RESULT_OK) {
-            if(requestCode == 20006){
+            if(requestCode == Constants.REQUEST_GET_RECIPIENT){
                 RecipientModel selectedRecipient = data.getParcelableExtra("SELECTED_RECIPIENT");
                 setRecipient(selectedRecipient);
                 // The model gets the recipient before the fragment receives the same result.
@@ -580,8 +581,8 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
     public void onRecipientButtonPressed() {
         Intent intent = new Intent(this, GetRecipientActivity.class);
-        // 20006 must match the request code checked in onActivityResult.
-        startActivityForResult(intent,20006);
+        // REQUEST_GET_RECIPIENT must match the request code checked in onActivityResult.
+        startActivityForResult(intent,Constants.REQUEST_GET_RECIPIENT);
     }
 
     private void initializeViewPager() {

@@ -12,6 +12,7 @@ import cards.pem.app.PEMApplication;
 import cards.pem.app.R;
 import cards.pem.app.databinding.ActivityEmptyFrameWithToolbarBinding;
 import cards.pem.app.view.BasicActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.home.fragment.GetPemCoinFragment;
 
 public class GetPemCoinActivity extends BasicActivity {
@@ -25,7 +26,7 @@ public class GetPemCoinActivity extends BasicActivity {
 
         // For 19996, only RESULT_OK closes this screen, returning the launch intent as result
         // data. Other results for that code are ignored. All other codes go to the fragment.
-        if (requestCode == 19996) {
+        if (requestCode == Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD) {
             if(resultCode == RESULT_OK) {
                 setResult(resultCode, getIntent());
                 finish();

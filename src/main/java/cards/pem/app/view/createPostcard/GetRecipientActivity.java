@@ -17,6 +17,7 @@ import cards.pem.app.model.RecipientModel;
 import cards.pem.app.presenter.createPostcard.GetRecipientContract;
 import cards.pem.app.presenter.createPostcard.GetRecipientPresenterImpl;
 import cards.pem.app.view.BasicActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.PEMTextWatcher;
 import cards.pem.app.view.common.Utilities;
 import cards.pem.app.view.createPostcard.fragment.RecyclerViewRecipientsAdapter;
@@ -132,8 +133,8 @@ public class GetRecipientActivity extends BasicActivity implements GetRecipientC
         // checked.
         hasReadContactsPermission = Utilities.hasPermission(grantResults);
 
-        // 20007 is the code used in requestReadContactsPermission.
-        if (requestCode == 20007 && hasReadContactsPermission) {
+        // RC_READ_CONTACTS is the code used in requestReadContactsPermission.
+        if (requestCode == Constants.RC_READ_CONTACTS && hasReadContactsPermission) {
             requestContactList();
         }
     }
@@ -209,7 +210,7 @@ public class GetRecipientActivity extends BasicActivity implements GetRecipientC
     private void requestReadContactsPermission() {
         // Below API 23 the permission is granted at install time, so it is treated as granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 20007);
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, Constants.RC_READ_CONTACTS);
         } else {
             hasReadContactsPermission = true;
             requestContactList();

@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import cards.pem.app.R;
 import cards.pem.app.view.BasicActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.home.fragment.ProfileFragment;
 
 public class ProfileActivity extends BasicActivity {
@@ -17,7 +18,7 @@ public class ProfileActivity extends BasicActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // For 19995, any result code is passed back with the launch intent and this screen closes.
-        if (requestCode == 19995) {
+        if (requestCode == Constants.REQUEST_LOGIN_TO_SEND_POSTCARD) {
             setResult(resultCode, getIntent());
             finish();
         }

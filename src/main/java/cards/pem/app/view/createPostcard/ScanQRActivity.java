@@ -10,6 +10,7 @@ import cards.pem.app.PEMApplication;
 import cards.pem.app.R;
 import cards.pem.app.databinding.ActivityEmptyFrameWithToolbarBinding;
 import cards.pem.app.view.BasicActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.home.fragment.ScanQRFragment;
 
 public class ScanQRActivity extends BasicActivity {
@@ -50,7 +51,7 @@ public class ScanQRActivity extends BasicActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // QR scanner camera permission request
-        if(requestCode == 20004) {
+        if(requestCode == Constants.RC_CAMERA_FOR_QRCODE) {
             // The permission result reaches only the fragment held in this field.
             this.scanQRFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -59,7 +60,7 @@ public class ScanQRActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 19996) {
+        if(requestCode == Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD) {
             if (resultCode == RESULT_OK) {
                 // On success, returns this activity's own launch intent as the result and closes,
                 // passing the outcome back to the caller.

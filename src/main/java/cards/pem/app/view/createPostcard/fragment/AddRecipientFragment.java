@@ -26,6 +26,7 @@ import cards.pem.app.model.RecipientModel;
 import cards.pem.app.presenter.createPostcard.AddRecipientContract;
 import cards.pem.app.presenter.createPostcard.AddRecipientPresenterImpl;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.Utilities;
 import cards.pem.app.view.createPostcard.ContactsManager;
@@ -105,7 +106,7 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
         if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
             // Only a successful result with request code 20006 is read. selectedRecipient is kept
             // so validateRecipientAddress can skip revalidating an unchanged address.
-            if (resultCode == Activity.RESULT_OK && requestCode == 20006) {
+            if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_GET_RECIPIENT) {
                 selectedRecipient = (RecipientModel) data.getParcelableExtra("SELECTED_RECIPIENT");
                 binding.countryTextInputLayout.setText(selectedRecipient.getCountry());
                 binding.regionTextInputLayout.setText(selectedRecipient.getRegion());
@@ -123,7 +124,7 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Same request code as requestWriteContactsPermission. Only a granted request saves.
-        if (requestCode == 20008 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == Constants.RC_WRITE_CONTACTS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             hasWriteContactsPermission = true;
             saveContactIntoDeviceContacts();
         }
@@ -362,7 +363,7 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
         // Runtime permission requests exist only from API 23. Earlier versions grant at install,
         // so the contact is saved directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {                          //Android 6 and newer
-            requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, 20008);
+            requestPermissions(new String[]{Manifest.permission.WRITE_CONTACTS}, Constants.RC_WRITE_CONTACTS);
         } else {
             hasWriteContactsPermission = true;
             saveContactIntoDeviceContacts();
