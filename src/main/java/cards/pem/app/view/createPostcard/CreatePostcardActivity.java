@@ -39,6 +39,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.ADD_RECIPIENT;
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.DRAW_DESIGN;
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.EDIT_POSTCARD;
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.POSTCARD_SENT_CONFIRM;
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.RECIPIENT_PREVIEW;
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.SEND_POSTCARD;
+import static cards.pem.app.view.createPostcard.PostcardCreationPagerAdapter.WRITE_MESSAGE;
+
 public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
     private PostcardCreationPagerAdapter createPostcardPagerAdapter;
@@ -204,11 +212,11 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
             // Drawing is closed through its fragment, then the pager returns to indexPageSelected
             // below.
-            if (binding.createPostcardViewPager.getCurrentItem() == 4)  {
+            if (binding.createPostcardViewPager.getCurrentItem() == DRAW_DESIGN)  {
 
                 createPostcardPagerAdapter.getDrawDesignFragment().onExitDrawing();
 
-            }else if(binding.createPostcardViewPager.getCurrentItem() == 6){
+            }else if(binding.createPostcardViewPager.getCurrentItem() == POSTCARD_SENT_CONFIRM){
 
                 // Deletes the local front-image copy by file name, then leaves without a sent
                 // result. For example, ".../Pictures/postcard_12.jpeg" gives "postcard_12.jpeg".
@@ -225,16 +233,16 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
             binding.createPostcardViewPager.setCurrentItem(indexPageSelected, false);
         } else {
-            if (binding.createPostcardViewPager.getCurrentItem() == 3){
+            if (binding.createPostcardViewPager.getCurrentItem() == SEND_POSTCARD){
                 showRecipientPreview();
-            }else if(binding.createPostcardViewPager.getCurrentItem() == 5){
+            }else if(binding.createPostcardViewPager.getCurrentItem() == RECIPIENT_PREVIEW){
                 showRecipientWriting();
             } else {
                 // Steps back one page. Reaching page 0 reopens the border tool.
                 if (indexPageSelected > 0) {
                     indexPageSelected--;
                     binding.createPostcardViewPager.setCurrentItem(indexPageSelected, false);
-                    if (indexPageSelected == 0) {
+                    if (indexPageSelected == EDIT_POSTCARD) {
                         createPostcardPagerAdapter.getEditPostcardFragment().showBorderFragment();
                     }
                 } else {
@@ -298,16 +306,16 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
         // Save per page: 4 finishes drawing, 5 moves on, 2 validates the address. Page 0 leaves
         // cropping for the border tool first; from the border tool it saves the photo and moves
         // on.
-        if (binding.createPostcardViewPager.getCurrentItem() == 4) {
+        if (binding.createPostcardViewPager.getCurrentItem() == DRAW_DESIGN) {
             createPostcardPagerAdapter.getDrawDesignFragment().finishDrawing();
-        } else if (binding.createPostcardViewPager.getCurrentItem() == 5) {
+        } else if (binding.createPostcardViewPager.getCurrentItem() == RECIPIENT_PREVIEW) {
             goToSendPostcard();
-        } else if (binding.createPostcardViewPager.getCurrentItem() == 2) {
+        } else if (binding.createPostcardViewPager.getCurrentItem() == ADD_RECIPIENT) {
 
             createPostcardPagerAdapter.getAddRecipientFragment().validateRecipientAddress();
 
         } else {
-            if (binding.createPostcardViewPager.getCurrentItem() == 0) {
+            if (binding.createPostcardViewPager.getCurrentItem() == EDIT_POSTCARD) {
 
                 EditPostcardFragment fragment = createPostcardPagerAdapter.getEditPostcardFragment();
 
@@ -356,21 +364,21 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
         createPostcardPagerAdapter.getDrawDesignFragment().onStartDrawing(postcardModel.getDraw());
         // Page 4 opens without changing indexPageSelected, so finishDrawing and cancelDrawing
         // return to the page that opened it.
-        binding.createPostcardViewPager.setCurrentItem(4, false);
+        binding.createPostcardViewPager.setCurrentItem(DRAW_DESIGN, false);
     }
 
     public void showRecipientPreview(){
         // The index stays 2 while page 5 shows, so back and save act as on the recipient step.
-        indexPageSelected = 2;
+        indexPageSelected = ADD_RECIPIENT;
         from = "Choose recipient page";
-        binding.createPostcardViewPager.setCurrentItem(5, false);
+        binding.createPostcardViewPager.setCurrentItem(RECIPIENT_PREVIEW, false);
         createPostcardPagerAdapter.getRecipientPreviewFragment().setupFields();
     }
 
     public void showRecipientWriting(){
-        indexPageSelected = 2;
+        indexPageSelected = ADD_RECIPIENT;
         from = "Choose recipient page";
-        binding.createPostcardViewPager.setCurrentItem(2, false);
+        binding.createPostcardViewPager.setCurrentItem(ADD_RECIPIENT, false);
         createPostcardPagerAdapter.getAddRecipientFragment().setupFields();
         createPostcardPagerAdapter.getRecipientPreviewFragment().setupFields();
 
@@ -394,16 +402,16 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
         bundle.putString("PHOTO_PATH",postcardModel.getLocalPhotoUri());
         fragment.setArguments(bundle);
 
-        binding.createPostcardViewPager.setCurrentItem(0, false);
+        binding.createPostcardViewPager.setCurrentItem(EDIT_POSTCARD, false);
     }
 
     private void setupToolbar(){
         // Follows indexPageSelected, not the visible page. On index 5 the save button keeps its
         // previous visibility.
-        if(indexPageSelected == 3){
+        if(indexPageSelected == SEND_POSTCARD){
             binding.saveButton.setVisibility(View.GONE);
             binding.navigateButtons.setVisibility(View.VISIBLE);
-        }else if(indexPageSelected == 5){
+        }else if(indexPageSelected == RECIPIENT_PREVIEW){
             binding.navigateButtons.setVisibility(View.GONE);
         }else{
             binding.saveButton.setVisibility(View.VISIBLE);
@@ -413,7 +421,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
     public void showPostcardSentConfirm() {
         from = "Sending page";
-        binding.createPostcardViewPager.setCurrentItem(6, false);
+        binding.createPostcardViewPager.setCurrentItem(POSTCARD_SENT_CONFIRM, false);
         binding.navigateButtons.setVisibility(View.GONE);
         updateCredits();
     }
@@ -504,10 +512,10 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
         if ((openBy.equals("HISTORY_PAGE")) || openBy.equals("DRAFT_PAGE")) {
             // Drafts and history open on the message page (1), or on the recipient page (2) when a
             // non-empty recipient exists.
-            int index = 1;
+            int index = WRITE_MESSAGE;
 
             if (postcardModel != null && postcardModel.getRecipientModel() != null && !postcardModel.getRecipientModel().isEmpty()) {
-                index = 2;
+                index = ADD_RECIPIENT;
             }
 
             selectPage(index, false);
@@ -534,19 +542,19 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
         // Pages 4 and 6 and above fall to the default label.
         switch (pIndexPageSelected) {
-            case 0:
+            case EDIT_POSTCARD:
                 from = "Modify picture page";
                 break;
-            case 1:
+            case WRITE_MESSAGE:
                 from = "Write message page";
                 break;
-            case 2:
+            case ADD_RECIPIENT:
                 from = "Choose recipient page";
                 break;
-            case 3:
+            case SEND_POSTCARD:
                 from = "Preview page";
                 break;
-            case 5:
+            case RECIPIENT_PREVIEW:
                 from = "Choose recipient page";
                 break;
             default:
@@ -566,15 +574,15 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                 maxIndexPageSelected = indexPageSelected;
             }
 
-            if(pIndexPageSelected == 1){
+            if(pIndexPageSelected == WRITE_MESSAGE){
                 createPostcardPagerAdapter.getWriteMessageFragment().startWriting();
             }
 
             // The preview page refreshes its fields and gets the source label each time it is
             // selected.
-            if (indexPageSelected == 3) {
+            if (indexPageSelected == SEND_POSTCARD) {
                 createPostcardPagerAdapter.getSendPostcardFragment().setupFields();
-                ((SendPostcardFragment) createPostcardPagerAdapter.getItem(3)).setupFrom(TextUtils.isEmpty(openBy) ? from : openBy.equals("DRAFT_PAGE") ? "Draft tab" : "History tab");
+                ((SendPostcardFragment) createPostcardPagerAdapter.getItem(SEND_POSTCARD)).setupFrom(TextUtils.isEmpty(openBy) ? from : openBy.equals("DRAFT_PAGE") ? "Draft tab" : "History tab");
             }
         }
     }
@@ -684,7 +692,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                 // The editor saves its crop next to this copy, not over the source photo.
                 CreatePostcardActivity.this.createPostcardPagerAdapter.getEditPostcardFragment().setTempUri(newPictureUri);
 
-                ((SendPostcardFragment) CreatePostcardActivity.this.createPostcardPagerAdapter.getItem(3)).refresh();
+                ((SendPostcardFragment) CreatePostcardActivity.this.createPostcardPagerAdapter.getItem(SEND_POSTCARD)).refresh();
                 enableSaveDraftButton();
             }
         }
