@@ -107,7 +107,7 @@ public class AddRecipientFragment extends BasicFragment implements AddRecipientC
             // Only a successful result with request code 20006 is read. selectedRecipient is kept
             // so validateRecipientAddress can skip revalidating an unchanged address.
             if (resultCode == Activity.RESULT_OK && requestCode == Constants.REQUEST_GET_RECIPIENT) {
-                selectedRecipient = (RecipientModel) data.getParcelableExtra("SELECTED_RECIPIENT");
+                selectedRecipient = data.getParcelableExtra("SELECTED_RECIPIENT");
                 binding.countryTextInputLayout.setText(selectedRecipient.getCountry());
                 binding.regionTextInputLayout.setText(selectedRecipient.getRegion());
                 binding.provinceTextInputLayout.setText(selectedRecipient.getProvince());

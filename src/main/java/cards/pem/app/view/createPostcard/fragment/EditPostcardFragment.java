@@ -456,7 +456,7 @@ public class EditPostcardFragment extends BasicFragment {
 
         // Converts the preview stroke into bitmap pixels. strokeSize/2 uses integer division. With
         // stroke 21, view width 1000 and bitmap width 3000, the result is 10/1000*3000 = 30.
-        float size = (float) (strokeSize / 2) / (float) cropImageView.getMeasuredWidth() * (float) bitmapAux[0].getWidth();
+        float size = (float) (strokeSize / 2) / cropImageView.getMeasuredWidth() * bitmapAux[0].getWidth();
 
         // Takes the last path segment: ".../postcard_1" becomes "modified_postcard_1.jpeg".
         String imageName = tempUri.substring(tempUri.lastIndexOf("/") + 1);
