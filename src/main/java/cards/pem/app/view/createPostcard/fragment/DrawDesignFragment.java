@@ -61,18 +61,14 @@ public class DrawDesignFragment extends BasicFragment implements ChooseDrawingsD
     private String signatureFileName;
 
     public static DrawDesignFragment newInstance() {
-        DrawDesignFragment fragment = new DrawDesignFragment();
-
-        return fragment;
+        return new DrawDesignFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentDrawDesignBinding.inflate(inflater, container, false);
 
-        View view = binding.getRoot();
-
-        return view;
+        return binding.getRoot();
     }
 
     @Override

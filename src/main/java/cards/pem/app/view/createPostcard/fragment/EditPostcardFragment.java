@@ -89,9 +89,7 @@ public class EditPostcardFragment extends BasicFragment {
     }
 
     public static EditPostcardFragment newInstance() {
-        EditPostcardFragment fragment = new EditPostcardFragment();
-
-        return fragment;
+        return new EditPostcardFragment();
     }
 
     /**

@@ -46,9 +46,7 @@ public class PostcardSentConfirmFragment extends BasicFragment implements SendPo
      * @return create a new instance of PostcardSentConfirmFragment
      */
     public static PostcardSentConfirmFragment newInstance() {
-        PostcardSentConfirmFragment fragment = new PostcardSentConfirmFragment();
-
-        return fragment;
+        return new PostcardSentConfirmFragment();
     }
 
     /**

@@ -52,8 +52,7 @@ public class WriteMessageFragment extends BasicFragment {
   }
 
   public static WriteMessageFragment newInstance() {
-    WriteMessageFragment fragment = new WriteMessageFragment();
-    return fragment;
+    return new WriteMessageFragment();
   }
 
   @Override
