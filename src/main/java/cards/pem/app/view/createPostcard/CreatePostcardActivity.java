@@ -145,10 +145,10 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                 location.setLatitude(0);
                 location.setLongitude(0);
 
-                Location p = Utilities.getPhotoLocation(this, pathImage);
-                if (p != null) {
-                    location.setLatitude(p.getLatitude());
-                    location.setLongitude(p.getLongitude());
+                Location photoLocation = Utilities.getPhotoLocation(this, pathImage);
+                if (photoLocation != null) {
+                    location.setLatitude(photoLocation.getLatitude());
+                    location.setLongitude(photoLocation.getLongitude());
                 }
 
                 postcardModel.setLongitude(location.getLongitude());
@@ -276,11 +276,11 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
         // Location order: the remote photo first, then the last known app position. With neither,
         // the model keeps its earlier coordinates.
-        Location p = Utilities.getPhotoLocation(this, postcardModel.getRemotePhotoUri());
+        Location photoLocation = Utilities.getPhotoLocation(this, postcardModel.getRemotePhotoUri());
 
-        if (p != null) {
-            postcardModel.setLatitude(p.getLatitude());
-            postcardModel.setLongitude(p.getLongitude());
+        if (photoLocation != null) {
+            postcardModel.setLatitude(photoLocation.getLatitude());
+            postcardModel.setLongitude(photoLocation.getLongitude());
         } else {
             if (PEMApplication.hasLastPosition()) {
                 postcardModel.setLatitude(PEMApplication.getLastLatitude());

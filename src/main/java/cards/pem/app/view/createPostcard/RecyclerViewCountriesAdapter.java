@@ -22,7 +22,7 @@ public class RecyclerViewCountriesAdapter extends RecyclerView.Adapter<RecyclerV
 
 	private OnCountrySelectedListener onCountrySelectedListener;
 	public interface OnCountrySelectedListener {
-		void onCountrySelect(CountryModel c);
+		void onCountrySelect(CountryModel country);
 	}
 
 	public RecyclerViewCountriesAdapter(ArrayList<CountryModel> countriesArray, OnCountrySelectedListener onCountrySelectedListener) {
@@ -41,14 +41,14 @@ public class RecyclerViewCountriesAdapter extends RecyclerView.Adapter<RecyclerV
 	public void onBindViewHolder(final ViewHolder holder, int position) {
 		// The captured model is the one handed to the listener, so a click reports the country
 		// bound at bind time.
-		final CountryModel c = this.countriesArray.get(holder.getAdapterPosition());
-		holder.binding.internationalCountryNameTextView.setText(c.getInternationalName());
-		holder.binding.localCountryNameTextView.setText(c.getLocalizedName());
+		final CountryModel country = this.countriesArray.get(holder.getAdapterPosition());
+		holder.binding.internationalCountryNameTextView.setText(country.getInternationalName());
+		holder.binding.localCountryNameTextView.setText(country.getLocalizedName());
 
 		holder.binding.itemContainer.setOnClickListener(view -> {
 			// The listener may be null, in which case taps are ignored.
 			if(this.onCountrySelectedListener != null) {
-				this.onCountrySelectedListener.onCountrySelect(c);
+				this.onCountrySelectedListener.onCountrySelect(country);
 			}
 		});
 	}

@@ -194,10 +194,10 @@ public class PostcardSentConfirmFragment extends BasicFragment implements SendPo
     }
 
     private void showTypeEmailToSendCopyDialog() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = getLayoutInflater().inflate(R.layout.dialog_type_email_to_send_copy, null);
-        builder1.setView(view);
-        AlertDialog dialog = builder1.create();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.show();
 
         OpenSansFontTextView cancelButton = view.findViewById(R.id.cancel_button);

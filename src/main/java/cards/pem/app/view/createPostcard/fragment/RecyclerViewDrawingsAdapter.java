@@ -67,9 +67,9 @@ public class RecyclerViewDrawingsAdapter extends RecyclerView.Adapter<RecyclerVi
     class ViewHolder extends RecyclerView.ViewHolder {
         private ItemDrawingRecyclerViewBinding binding;
 
-        ViewHolder(View inflate) {
-            super(inflate);
-            binding = ItemDrawingRecyclerViewBinding.bind(inflate);
+        ViewHolder(View itemView) {
+            super(itemView);
+            binding = ItemDrawingRecyclerViewBinding.bind(itemView);
         }
     }
 }

@@ -80,9 +80,9 @@ public class RecyclerViewRecipientsAdapter extends RecyclerView.Adapter<Recycler
     class ViewHolder extends RecyclerView.ViewHolder {
         private ItemRecipientRecyclerViewBinding binding;
 
-        ViewHolder(View inflate) {
-            super(inflate);
-            binding = ItemRecipientRecyclerViewBinding.bind(inflate);
+        ViewHolder(View itemView) {
+            super(itemView);
+            binding = ItemRecipientRecyclerViewBinding.bind(itemView);
         }
     }
 

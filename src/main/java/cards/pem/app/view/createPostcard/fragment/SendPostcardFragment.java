@@ -518,7 +518,7 @@ public class SendPostcardFragment extends BasicFragment
         // Set before launching so a later unverified status in the same attempt doesn't reopen the
         // screen.
         confirmationAlreadyRequest = true;
-        Intent getCoinIntent = new Intent(getActivity(), VerificationEmailActivity.class);
-        startActivityForResult(getCoinIntent, REQUEST_CODE_CONFIRM_EMAIL);
+        Intent verificationEmailIntent = new Intent(getActivity(), VerificationEmailActivity.class);
+        startActivityForResult(verificationEmailIntent, REQUEST_CODE_CONFIRM_EMAIL);
     }
 }

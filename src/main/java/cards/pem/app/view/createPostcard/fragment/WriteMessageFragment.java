@@ -223,9 +223,9 @@ public class WriteMessageFragment extends BasicFragment {
       @Override
       public void afterTextChanged(Editable s) {
         // If length is 0 line count is 0 => counter set to max
-        int length = s.length() != 0 ? binding.messagePostcardEditText.getLineCount() : 0;
+        int lineCount = s.length() != 0 ? binding.messagePostcardEditText.getLineCount() : 0;
         binding.rowsCounterTextView.setText(getString(R.string.available_row_number,
-            MAX_VISIBLE_ROWS_NUMBER - length));
+            MAX_VISIBLE_ROWS_NUMBER - lineCount));
       }
     });
     // Manage tab change behaviour
