@@ -58,7 +58,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
     private int maxIndexPageSelected;
     private String openBy;
     private boolean isResendPostcard;
-    private boolean isRationaze;
+    private boolean hasPostcardRatio;
     private String from = "Modify picture page";
 
     //cache page selected index
@@ -605,11 +605,11 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
 
     /**
      * Copies the given image into the app's external pictures folder under the given name and
-     * returns its URI, or null when nothing was written. The isRationaze field here is separate
-     * from the activity's field of the same name.
+     * returns its URI, or null when nothing was written. The hasPostcardRatio field here is
+     * separate from the activity's field of the same name.
      */
     public class SaveImageTask extends AsyncTask<String, Void, String> {
-        boolean isRationaze;
+        boolean hasPostcardRatio;
 
         @Override
         protected String doInBackground(String... strings) {
@@ -647,9 +647,9 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                         // ints, 700 / 1000 would be 0.
                         float heightRatio = (float) source.getHeight() / source.getWidth();
 
-                        // A height-to-width ratio within 0.05 of 0.7 sets isRationaze. For
+                        // A height-to-width ratio within 0.05 of 0.7 sets hasPostcardRatio. For
                         // example, 1000x700 gives 0.70 (true) and 1000x760 gives 0.76 (false).
-                        isRationaze = Math.abs(heightRatio - 0.7f) <= 0.05;
+                        hasPostcardRatio = Math.abs(heightRatio - 0.7f) <= 0.05;
 
                         final FileOutputStream outputStream = new FileOutputStream(file);
                         source.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
