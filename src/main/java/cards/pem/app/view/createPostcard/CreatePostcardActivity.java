@@ -659,7 +659,7 @@ public class CreatePostcardActivity extends CreatePostcardBaseActivity {
                         Utilities.compressFileIfNeeded(source, file);
                         // API levels up to 24 get a plain file URI. Later levels get a content URI
                         // from the FileProvider named by app_id_file_provider.
-                        fileUri = (Build.VERSION.SDK_INT <= 24) ? Uri.fromFile(file) : FileProvider.getUriForFile(
+                        fileUri = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) ? Uri.fromFile(file) : FileProvider.getUriForFile(
                                 CreatePostcardActivity.this,
                                 CreatePostcardActivity.this.getString(R.string.app_id_file_provider),
                                 file);
