@@ -125,8 +125,8 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
     @Override
     public void setEnabled(boolean enabled) {
         editText.setEnabled(enabled);
-        // A disabled field uses the color read from index 1, the same choice setupText makes at
-        // start.
+        // A disabled field uses the ctil_disabledTextColor color, the same choice setupText makes
+        // at start.
         setTextColor(enabled ? textColor : enabledTextColor);
     }
 
@@ -162,7 +162,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
         }
 
 
-        // This runs after setupText, so it replaces the size read from index 12 with 14.
+        // This runs after setupText, so it replaces the size read from ctil_textSize with 14.
         setTextSize(14);
     }
 
@@ -220,19 +220,16 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
     }
 
     private void setupText(TypedArray attributeArray) {
-        // These indices are positions in the CustomTextInputLayout styleable array. They must
-        // follow that declaration's attribute order, so reordering or adding attributes shifts
-        // them.
-        text = attributeArray.getString(10);
-        hintText = attributeArray.getString(5);
-        textColor = attributeArray.getColor(11, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
-        enabledTextColor = attributeArray.getColor(1, Color.GRAY);
+        text = attributeArray.getString(R.styleable.CustomTextInputLayout_ctil_text);
+        hintText = attributeArray.getString(R.styleable.CustomTextInputLayout_ctil_hintText);
+        textColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
+        enabledTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_disabledTextColor, Color.GRAY);
 
         // Defaults to 14, passed to setTextSize in sp.
-        Integer textSize = attributeArray.getInteger(12, 14);
-        int imeOption = attributeArray.getInteger(8, 0);
-        int inputType = attributeArray.getInteger(9, 0);
-        boolean isEnabled = attributeArray.getBoolean(0, true);
+        Integer textSize = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_textSize, 14);
+        int imeOption = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_imeOptions, 0);
+        int inputType = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_inputType, 0);
+        boolean isEnabled = attributeArray.getBoolean(R.styleable.CustomTextInputLayout_ctil_enabled, true);
 
         editText.setHint(hintText);
 
@@ -343,8 +340,8 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
 
     private void setupHint(TypedArray attributeArray) {
         int hintTextColor;
-        hintTextColor = attributeArray.getColor(6, Color.LTGRAY);
-        Integer hintTextSize = attributeArray.getInteger(7, 12);
+        hintTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_hintTextColor, Color.LTGRAY);
+        Integer hintTextSize = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_hintTextSize, 12);
 
         hintTextView.setText(hintText);
         // Both values must be non-null. A non-null empty text still shows the hint here, unlike
@@ -360,15 +357,15 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
     }
 
     private void setupUnderline(TypedArray attributeArray) {
-        int underlineColor = attributeArray.getColor(13, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
+        int underlineColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_underlineColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
         underlineView.setBackgroundColor(underlineColor);
     }
 
 
     private void setupHelper(TypedArray attributeArray) {
-        String helperText = attributeArray.getString(2);
-        int helperTextColor = attributeArray.getColor(3, ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
-        Integer helperTextSize = attributeArray.getInteger(4, 12);
+        String helperText = attributeArray.getString(R.styleable.CustomTextInputLayout_ctil_helperText);
+        int helperTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_helperTextColor, ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
+        Integer helperTextSize = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_helperTextSize, 12);
 
         // Null or empty helper text hides the view with GONE, so it takes no space.
         if (!TextUtils.isEmpty(helperText)) {

@@ -227,19 +227,17 @@ public class CustomTextInputLayout extends RelativeLayout {
     }
 
     private void setupText(TypedArray typedArray) {
-        // The numbers are positions in the CustomTextInputLayout styleable array, so reordering
-        // that array changes what each read returns.
-        text = typedArray.getString(10);
-        hintText = typedArray.getString(5);
-        textColor = typedArray.getColor(11,
+        text = typedArray.getString(R.styleable.CustomTextInputLayout_ctil_text);
+        hintText = typedArray.getString(R.styleable.CustomTextInputLayout_ctil_hintText);
+        textColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_textColor,
                 ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
-        enabledTextColor = typedArray.getColor(1,
+        enabledTextColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_disabledTextColor,
                 Color.GRAY);
 
-        Integer textSize = typedArray.getInteger(12, 14);
-        int imeOption = typedArray.getInteger(8, 0);
-        int inputType = typedArray.getInteger(9, 0);
-        boolean isEnabled = typedArray.getBoolean(0, true);
+        Integer textSize = typedArray.getInteger(R.styleable.CustomTextInputLayout_ctil_textSize, 14);
+        int imeOption = typedArray.getInteger(R.styleable.CustomTextInputLayout_ctil_imeOptions, 0);
+        int inputType = typedArray.getInteger(R.styleable.CustomTextInputLayout_ctil_inputType, 0);
+        boolean isEnabled = typedArray.getBoolean(R.styleable.CustomTextInputLayout_ctil_enabled, true);
 
         // The inner hint shows while the field is empty. The label above takes over once there is
         // text.
@@ -335,8 +333,8 @@ public class CustomTextInputLayout extends RelativeLayout {
     }
 
     private void setupHint(TypedArray typedArray) {
-        int hintTextColor = typedArray.getColor(6, Color.LTGRAY);
-        Integer hintTextSize = typedArray.getInteger(7,
+        int hintTextColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_hintTextColor, Color.LTGRAY);
+        Integer hintTextSize = typedArray.getInteger(R.styleable.CustomTextInputLayout_ctil_hintTextSize,
                 12);
         hintTextView.setText(hintText);
 
@@ -352,16 +350,16 @@ public class CustomTextInputLayout extends RelativeLayout {
     }
 
     private void setupUnderline(TypedArray typedArray) {
-        int underlineColor = typedArray.getColor(13,
+        int underlineColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_underlineColor,
                 ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
         underlineView.setBackgroundColor(underlineColor);
     }
 
     private void setupHelper(TypedArray typedArray) {
-        String helperText = typedArray.getString(2);
-        int helperTextColor = typedArray.getColor(3,
+        String helperText = typedArray.getString(R.styleable.CustomTextInputLayout_ctil_helperText);
+        int helperTextColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_helperTextColor,
                 ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
-        Integer helperTextSize = typedArray.getInteger(4,
+        Integer helperTextSize = typedArray.getInteger(R.styleable.CustomTextInputLayout_ctil_helperTextSize,
                 12);
         // An empty or missing helper text keeps the helper line GONE, so it takes no space.
         if (!TextUtils.isEmpty(helperText)) {

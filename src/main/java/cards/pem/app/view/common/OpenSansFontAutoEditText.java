@@ -38,12 +38,11 @@ public class OpenSansFontAutoEditText extends AppCompatAutoCompleteTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OpenSansFontView);
-            // Indexes 12 and 0 are positions in the OpenSansFontView styleable array.
-            setTextSize(a.getInteger(12, 14));
+            setTextSize(a.getInteger(R.styleable.OpenSansFontView_ctil_textSize, 14));
 
             Typeface typeFace;
 
-            int iTextFace = a.getInt(0, -1);
+            int iTextFace = a.getInt(R.styleable.OpenSansFontView_textFace, -1);
             // iTextFace is an ordinal into TextStyle.values(). A value past the last style throws
             // ArrayIndexOutOfBoundsException.
             if (iTextFace != -1) {

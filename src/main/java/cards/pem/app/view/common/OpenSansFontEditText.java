@@ -39,13 +39,12 @@ public class OpenSansFontEditText extends AppCompatEditText {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OpenSansFontView);
-            // Index 12 is the size attribute in the OpenSansFontView styleable array. Its value is
-            // read as sp.
-            setTextSize(a.getInteger(12, 14));
+            // The size attribute's value is read as sp.
+            setTextSize(a.getInteger(R.styleable.OpenSansFontView_ctil_textSize, 14));
 
             Typeface typeFace;
 
-            int iTextFace = a.getInt(0, -1);
+            int iTextFace = a.getInt(R.styleable.OpenSansFontView_textFace, -1);
             // iTextFace is an ordinal into TextStyle.values(). An out-of-range value throws
             // ArrayIndexOutOfBoundsException.
             if (iTextFace != -1) {

@@ -37,12 +37,12 @@ public class OpenSansFontTextView extends AppCompatTextView {
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.OpenSansFontView);
-            // Index 12 is the size attribute, defaulting to 14 sp. Index 0 is the style ordinal.
-            setTextSize(a.getInt(12, 14));
+            // The size defaults to 14 sp. textFace is the style ordinal.
+            setTextSize(a.getInt(R.styleable.OpenSansFontView_ctil_textSize, 14));
 
             Typeface typeFace;
 
-            int iTextFace = a.getInt(0, -1);
+            int iTextFace = a.getInt(R.styleable.OpenSansFontView_textFace, -1);
             // An ordinal past the last TextStyle throws ArrayIndexOutOfBoundsException.
             if (iTextFace != -1) {
                 OpenSansTypefaceProvider.TextStyle textStyle = OpenSansTypefaceProvider.TextStyle

@@ -237,18 +237,17 @@ public class OpenSansTextInputLayout extends RelativeLayout {
         rootView.addView(helperTextView);
     }
 
-    // Numeric arguments to the TypedArray getters are indices into R.styleable.CustomTextInputLayout
     private void setupText(TypedArray a) {
-        text = a.getString(10);
-        hintText = a.getString(5);
-        textColor = a.getColor(11, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
-        enabledTextColor = a.getColor(11, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
+        text = a.getString(R.styleable.CustomTextInputLayout_ctil_text);
+        hintText = a.getString(R.styleable.CustomTextInputLayout_ctil_hintText);
+        textColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
+        enabledTextColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
         // Sizes are read as plain integers and passed to setTextSize, which treats them as sp. The
         // default is 14.
-        Integer textSp = a.getInteger(12, 14);
-        int imeOptions = a.getInteger(8, 0);
-        int inputType = a.getInteger(9, 0);
-        boolean enabled = a.getBoolean(0, true);
+        Integer textSp = a.getInteger(R.styleable.CustomTextInputLayout_ctil_textSize, 14);
+        int imeOptions = a.getInteger(R.styleable.CustomTextInputLayout_ctil_imeOptions, 0);
+        int inputType = a.getInteger(R.styleable.CustomTextInputLayout_ctil_inputType, 0);
+        boolean enabled = a.getBoolean(R.styleable.CustomTextInputLayout_ctil_enabled, true);
 
         editText.setHint(hintText);
         if (text != null)
@@ -331,8 +330,8 @@ public class OpenSansTextInputLayout extends RelativeLayout {
     }
 
     private void setupHint(TypedArray a) {
-        int hintTextColor = a.getColor(6, Color.LTGRAY);
-        Integer hintTextSize = a.getInteger(7, 10);
+        int hintTextColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_hintTextColor, Color.LTGRAY);
+        Integer hintTextSize = a.getInteger(R.styleable.CustomTextInputLayout_ctil_hintTextSize, 10);
 
         hintTextView.setText(hintText);
         // The initial text was set before the watcher was added, so visibility is decided here:
@@ -348,15 +347,15 @@ public class OpenSansTextInputLayout extends RelativeLayout {
     }
 
     private void setupUnderline(TypedArray a) {
-        int underline = a.getColor(13, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
+        int underline = a.getColor(R.styleable.CustomTextInputLayout_ctil_underlineColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
 
         underlineView.setBackgroundColor(underline);
     }
 
     private void setupHelper(TypedArray a) {
-        String helperText = a.getString(2);
-        int helperColor = a.getColor(3, ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
-        Integer helperTextSize = a.getInteger(4, 10);
+        String helperText = a.getString(R.styleable.CustomTextInputLayout_ctil_helperText);
+        int helperColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_helperTextColor, ContextCompat.getColor(getContext(), R.color.colorDarkGrey));
+        Integer helperTextSize = a.getInteger(R.styleable.CustomTextInputLayout_ctil_helperTextSize, 10);
 
 
         // Without helper text the helper view keeps its default visibility and shows an empty
