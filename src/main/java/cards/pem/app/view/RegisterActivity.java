@@ -16,6 +16,7 @@ import cards.pem.app.presenter.model.DifferenceProfileModel;
 import cards.pem.app.presenter.model.UserProfileModel;
 import cards.pem.app.presenter.register.RegisterContract;
 import cards.pem.app.presenter.register.RegisterPresenterImpl;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.OpenSansFontTextView;
 import cards.pem.app.view.common.OpenSansTypefaceProvider;
@@ -87,13 +88,13 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
         // so it reuses the URI already held in photoURI.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 19998:
+                case Constants.SELECT_PICTURE:
                     photoURI = data.getData();
                     setUserImage(photoURI);
                     this.requestCode=requestCode;
                     break;
 
-                case 19999:
+                case Constants.REQUEST_IMAGE_CAPTURE:
                     setUserImage(photoURI);
                     this.requestCode=requestCode;
                     break;
@@ -101,7 +102,7 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
         }
         // 20010 is the email verification screen started by registrationCompleted. It is checked
         // outside the RESULT_OK block, so any result from it closes this screen with RESULT_OK.
-        if(requestCode==20010){
+        if(requestCode==Constants.REQUEST_VALIDATE_EMAIL){
             setResult(RESULT_OK);
             finish();
         }
@@ -173,7 +174,7 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
 
                 DifferenceProfileModel differenceProfileModel= new DifferenceProfileModel();
                 // 19998 is the same code the gallery pick uses in onActivityResult.
-                differenceProfileModel.setRequestCode(19998);
+                differenceProfileModel.setRequestCode(Constants.SELECT_PICTURE);
                 differenceProfileModel.setImageUri(photoURI.toString());
                 differenceProfileModel.setFileImage(destinationFile);
 
@@ -269,7 +270,7 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
         // through onActivityResult. A verified email finishes right away.
         if(!user.isEmailValidated()) {
             PEMApplication.setRequestEmailVerify(true);
-            startActivityForResult(new Intent(this, VerificationEmailActivity.class), 20010);
+            startActivityForResult(new Intent(this, VerificationEmailActivity.class), Constants.REQUEST_VALIDATE_EMAIL);
         } else {
             PEMApplication.setEmailVerified(true);
             setResult(RESULT_OK);

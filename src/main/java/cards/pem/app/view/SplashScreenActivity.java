@@ -9,6 +9,7 @@ import cards.pem.app.R;
 import cards.pem.app.domain.model.jsonModel.DeviceInfoDomainModel;
 import cards.pem.app.presenter.splashScreen.SplashScreenContract;
 import cards.pem.app.presenter.splashScreen.SplashScreenPresenterImpl;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.home.HomeActivity;
 
 /**
@@ -24,7 +25,7 @@ public class SplashScreenActivity extends BasicActivity implements SplashScreenC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 20005 && resultCode==RESULT_OK) {
+        if (requestCode == Constants.REQUEST_PRIVACY && resultCode==RESULT_OK) {
             startHomeActivity();
         }
     }

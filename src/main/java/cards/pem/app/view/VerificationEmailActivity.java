@@ -6,6 +6,7 @@ import android.view.View;
 
 import cards.pem.app.PEMApplication;
 import cards.pem.app.databinding.ActivityVerifyEmailBinding;
+import cards.pem.app.view.common.Constants;
 
 import com.bumptech.glide.Glide;
 
@@ -44,7 +45,7 @@ public class VerificationEmailActivity extends BasicActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The result from ConfirmSentEmailActivity is forwarded unchanged and this screen closes.
-        if (requestCode==20011) {
+        if (requestCode==Constants.REQUEST_SENT_EMAIL) {
             setResult(resultCode);
             finish();
         }
@@ -61,7 +62,7 @@ public class VerificationEmailActivity extends BasicActivity {
     }
 
     private void resendEmail() {
-        startActivityForResult(new Intent(this, ConfirmSentEmailActivity.class), 20011);
+        startActivityForResult(new Intent(this, ConfirmSentEmailActivity.class), Constants.REQUEST_SENT_EMAIL);
     }
 
     private void goBack() {

@@ -141,7 +141,7 @@ public class Utilities {
                                              Bitmap bitmap) {
         String path;
         // for this request code the image is read from the given file instead of the uri
-        if (requestCode == 19998) {
+        if (requestCode == Constants.SELECT_PICTURE) {
             path = file.getPath();
         } else {
             path = uri.getPath();

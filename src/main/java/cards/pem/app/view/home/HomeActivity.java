@@ -19,6 +19,7 @@ import cards.pem.app.presenter.home.CheckEmailPresenterImpl;
 import cards.pem.app.presenter.home.CheckStatusContract;
 import cards.pem.app.view.BasicActivity;
 import cards.pem.app.view.VerificationEmailActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.OpenSansFontTextView;
 import cards.pem.app.view.createPostcard.CreatePostcardActivity;
@@ -119,7 +120,7 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
         switch (requestCode) {
             // Forwarded to the INFO page (position 4, AppInfoFragment); other request codes only
             // reach super.
-            case 20004:
+            case Constants.RC_CAMERA_FOR_QRCODE:
                 ((HomePagerAdapter) binding.homeViewPager.getAdapter()).getItem(APP_INFO_TAB_POSITION).onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
@@ -136,13 +137,13 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
             switch (requestCode) {
                 // photoURI is not read from data here; it must already hold the capture target.
                 // The event is tracked on any tab, but the editor opens only from the CREATE tab.
-                case 19999:
+                case Constants.REQUEST_IMAGE_CAPTURE:
                     CustomEventTracker.trackTakePictureFromCamera();
                     if (tabPosition == CREATE_TAB_POSITION) {
                         startCreatePostcard(photoURI, requestCode);
                     }
                     break;
-                case 19998:
+                case Constants.SELECT_PICTURE:
                     if (tabPosition == CREATE_TAB_POSITION) {
                         CustomEventTracker.trackTakePictureFromGallery();
                         // Assumes a non-null data Intent whenever the gallery returns RESULT_OK.
@@ -162,22 +163,22 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
                     HistoryFragment historyFragment = ((HistoryFragment) ((HomePagerAdapter) binding.homeViewPager.getAdapter()).getItem(HISTORY_TAB_POSITION));
                     historyFragment.requestPostcardsSent();
                     break;
-                case 19994:
+                case Constants.REQUEST_POSTCARD_CREATION:
                     binding.homeViewPager.setCurrentItem(CREATE_TAB_POSITION);
                     break;
             }
-        } else if (requestCode == 19996 && resultCode == -3) {
+        } else if (requestCode == Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD && resultCode == Constants.LOGIN_REQUIRED_CODE) {
             goToProfilePage();
         }
 
         // Runs for every result code, including cancellation; the fragments handle resultCode
         // themselves. 10001 reaches position 8, which getItem maps to HomeFragment.
         switch (requestCode) {
-            case 10000:
+            case Constants.BRAIN_TREE_REQUEST_CODE:
                 ((HomePagerAdapter) binding.homeViewPager.getAdapter()).getItem(ACQUIRE_TAB_POSITION)
                         .onActivityResult(requestCode, resultCode, data);
                 break;
-            case 10001:
+            case Constants.BRAIN_TREE_DONATION_REQUEST_CODE:
                 ((HomePagerAdapter) binding.homeViewPager.getAdapter()).getItem(DONATION_TAB_POSITION)
                         .onActivityResult(requestCode, resultCode, data);
                 break;
@@ -456,7 +457,7 @@ public class HomeActivity extends BasicActivity implements CheckStatusContract.V
         Intent intent = new Intent(this, CreatePostcardActivity.class);
         intent.putExtra("PHOTO_PATH", uri.toString());
         intent.putExtra("INTENT_IS_LOCAL_PHOTO", true);
-        intent.putExtra("FROM_CAMERA", requestCode == 19999);
+        intent.putExtra("FROM_CAMERA", requestCode == Constants.REQUEST_IMAGE_CAPTURE);
         startActivityForResult(intent, REQUEST_SENT_POSTCARD);
     }
 }

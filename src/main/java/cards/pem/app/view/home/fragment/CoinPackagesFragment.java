@@ -23,6 +23,7 @@ import cards.pem.app.presenter.getCoins.GetCoinPackagesContract;
 import cards.pem.app.presenter.getCoins.GetCoinPackagesPresenterImpl;
 import cards.pem.app.view.BasicActivity;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.ContentDialogModel;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.DialogContentViewAdapter;
@@ -218,7 +219,7 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
                 // Hosts other than HomeActivity receive result code -3 with their own launch
                 // intent and are finished.
                 Intent intent = getActivity().getIntent();
-                getActivity().setResult(-3, intent);
+                getActivity().setResult(Constants.LOGIN_REQUIRED_CODE, intent);
                 getActivity().finish();
             }
         };

@@ -16,6 +16,7 @@ import cards.pem.app.model.PostcardModel;
 import cards.pem.app.presenter.draft.DraftContract;
 import cards.pem.app.presenter.draft.DraftPresenterImpl;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.VerticalSpaceItemDecoration;
 import cards.pem.app.view.createPostcard.CreatePostcardActivity;
@@ -223,7 +224,7 @@ public class DraftFragment extends BasicFragment implements DraftContract.View {
 
             // The activity is started from the host activity, so the result with code 19994 goes
             // to the activity, not this fragment.
-            getActivity().startActivityForResult(intent, 19994);
+            getActivity().startActivityForResult(intent, Constants.REQUEST_POSTCARD_CREATION);
         });
         postcardsRecyclerViewAdapter.setIsDraft(true);
         binding.draftRecyclerView.setLayoutManager(linearLayoutManager);

@@ -16,6 +16,7 @@ import cards.pem.app.domain.model.jsonModel.ValidateQrCodeResponseValue;
 import cards.pem.app.presenter.validateCoins.ValidateCoinPackagesContract;
 import cards.pem.app.presenter.validateCoins.ValidateCoinPackagesPresenterImpl;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.Utilities;
 import cards.pem.app.view.createPostcard.CoinPackagesActivity;
@@ -160,7 +161,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
                 ((HomeActivity) getActivity()).goToProfilePage();
             } else if (getActivity() != null) {
                 Intent i = getActivity().getIntent();
-                getActivity().setResult(-3, i);
+                getActivity().setResult(Constants.LOGIN_REQUIRED_CODE, i);
                 getActivity().finish();
             }
         };
@@ -283,7 +284,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
                 ((HomeActivity)getActivity()).goToAcquireTab();
             } else {
                 Intent i = new Intent(getActivity(), CoinPackagesActivity.class);
-                getActivity().startActivityForResult(i, 19996);
+                getActivity().startActivityForResult(i, Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD);
             }
         }
     }
@@ -295,7 +296,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
             } else {
                 Intent i = new Intent(getActivity(), ScanQRActivity.class);
                 i.putExtra("FROM","Sending page");
-                getActivity().startActivityForResult(i, 19996);
+                getActivity().startActivityForResult(i, Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD);
             }
         }
     }

@@ -25,6 +25,7 @@ import cards.pem.app.presenter.home.HomeContract;
 import cards.pem.app.presenter.home.HomePresenterImpl;
 import cards.pem.app.view.BasicActivity;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.ContentDialogModel;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.DialogContentViewAdapter;
@@ -147,7 +148,7 @@ public class HomeFragment extends BasicFragment implements HomeContract.View {
 
         // Only the first permission's result is checked. An empty result array, as on a cancelled
         // request, leaves the flag unchanged.
-        if (requestCode == 20000
+        if (requestCode == Constants.RC_READ_EXTERNAL_STORAGE
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
             ((HomeActivity) getActivity()).setHasGalleryPermission(true);

@@ -30,6 +30,7 @@ import cards.pem.app.view.ChangePasswordActivity;
 import cards.pem.app.view.ConfirmSentEmailActivity;
 import cards.pem.app.view.LoginActivity;
 import cards.pem.app.view.RegisterActivity;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.OpenSansFontEditText;
 import cards.pem.app.view.common.OpenSansTypefaceProvider;
@@ -347,12 +348,12 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
         if (getActivity() != null && !getActivity().isFinishing()) {
             // 19995 and 19993 are the login/register request codes set in goToLoginActivity and
             // goToRegisterActivity. Any successful return refreshes the credit count.
-            if (resultCode == Activity.RESULT_OK && getActivity() instanceof HomeActivity && (requestCode == 19995 || requestCode == 19993)) {
+            if (resultCode == Activity.RESULT_OK && getActivity() instanceof HomeActivity && (requestCode == Constants.REQUEST_LOGIN_TO_SEND_POSTCARD || requestCode == Constants.REQUEST_LOGIN)) {
                 ((HomeActivity) getActivity()).updateCredits();
             }
             // Coming back from login or register started from the sending page closes the host
             // with RESULT_OK, handing the result on.
-            if (requestCode == 19995) {
+            if (requestCode == Constants.REQUEST_LOGIN_TO_SEND_POSTCARD) {
                 if (resultCode == Activity.RESULT_OK) {
                     Intent intent = getActivity().getIntent();
                     getActivity().setResult(resultCode, intent);
@@ -513,8 +514,8 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
         intent.putExtra("REQUIRED_BY", getActivity().getLocalClassName());
         // The request code picks the result path in onActivityResult: 19995 closes the host on
         // success, 19993 only refreshes credits.
-        if (isFromSendingPage) startActivityForResult(intent, 19995);
-        else startActivityForResult(intent, 19993);
+        if (isFromSendingPage) startActivityForResult(intent, Constants.REQUEST_LOGIN_TO_SEND_POSTCARD);
+        else startActivityForResult(intent, Constants.REQUEST_LOGIN);
     }
 
     private void callFacebookLogin() {
@@ -529,13 +530,13 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
 
         // Register waits for a result only when coming from the sending page.
         if (isFromSendingPage)
-            startActivityForResult(intent, 19995);
+            startActivityForResult(intent, Constants.REQUEST_LOGIN_TO_SEND_POSTCARD);
         else
             startActivity(intent);
     }
 
     private void resendEmail() {
-        startActivityForResult(new Intent(getActivity(), ConfirmSentEmailActivity.class), 20011);
+        startActivityForResult(new Intent(getActivity(), ConfirmSentEmailActivity.class), Constants.REQUEST_SENT_EMAIL);
     }
 
     private void newsletterSubscriptionChange() {
@@ -617,7 +618,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
                 // previous copy. If the URI cannot be opened, the request code and URI are still
                 // sent without a file.
                 if (isImageModified) {
-                    diffModel.setRequestCode(19998);
+                    diffModel.setRequestCode(Constants.SELECT_PICTURE);
                     diffModel.setIntentUri(photoURI.toString());
                     try {
                         InputStream is = getContext().getContentResolver().openInputStream(photoURI);

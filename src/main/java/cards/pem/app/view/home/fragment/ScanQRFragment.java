@@ -18,6 +18,7 @@ import cards.pem.app.presenter.qrcode.QrCodeScannerContract;
 import cards.pem.app.presenter.qrcode.QrCodeScannerPresenterImpl;
 import cards.pem.app.view.BasicActivity;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.ContentDialogModel;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.DialogContentViewAdapter;
@@ -362,7 +363,7 @@ public class ScanQRFragment extends BasicFragment implements QrCodeScannerContra
             return;
         }
         Intent intent = getActivity().getIntent();
-        getActivity().setResult(-3, intent);
+        getActivity().setResult(Constants.LOGIN_REQUIRED_CODE, intent);
         getActivity().finish();
     }
 
