@@ -172,7 +172,7 @@ public class BasicActivity extends AppCompatActivity
 	{
 		// Below API 23 permissions are granted at install, so tracking starts directly. Call
 		// setupLocationManager first, or the tracker is built with a null callback.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_PERMISSION_FOR_LOCATION);
 		else
 		{
@@ -285,7 +285,7 @@ public class BasicActivity extends AppCompatActivity
 	{
 		// Below API 23 the grant is simulated by calling the result handler with a single granted
 		// camera result.
-		if(Build.VERSION.SDK_INT >= 23)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_FOR_QRCODE);
 		else
 		{
@@ -308,9 +308,9 @@ public class BasicActivity extends AppCompatActivity
 	private void requestGalleryPermission()
 	{
 		// READ_MEDIA_IMAGES permission for Android 13 and above
-		if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
 			requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_PERMISSION_FOR_GALLERY);
-		else if(Build.VERSION.SDK_INT >= 33)
+		else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			requestPermissions(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, REQUEST_PERMISSION_FOR_GALLERY);
 		else
 		{
@@ -322,7 +322,7 @@ public class BasicActivity extends AppCompatActivity
 
 	private void requestPhotoPermission()
 	{
-		if(Build.VERSION.SDK_INT >= 23)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_PERMISSION_FOR_PHOTO);
 		else
 		{
@@ -352,7 +352,7 @@ public class BasicActivity extends AppCompatActivity
 
 	private void storeTheFileUriAndFireIntent(Intent takePictureIntent, File photoFile)
 	{
-		if(Build.VERSION.SDK_INT >= 24)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			photoURI = FileProvider.getUriForFile(this, this.getString(R.string.app_id_file_provider),photoFile);
 		else
 			photoURI = Uri.fromFile(photoFile);

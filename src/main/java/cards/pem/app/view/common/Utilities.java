@@ -612,7 +612,7 @@ public class Utilities {
             ExifInterface exifInterface;
             // The InputStream constructor of android.media.ExifInterface exists only from API 24.
             // Older devices copy the stream into a temp file in the cache dir first.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 exifInterface = new ExifInterface(fileInputStream);
             } else {
                 final File file = new File(context.getCacheDir(), "temp.jpg");
