@@ -217,19 +217,19 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
         binding.loginEmailEditText.addTextChangedListener(new PEMTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                tryToEnableRegisterButton();
+                tryToEnableLoginButton();
             }
         });
 
         binding.passwordEditText.addTextChangedListener(new PEMTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                tryToEnableRegisterButton();
+                tryToEnableLoginButton();
             }
         });
     }
 
-    private void tryToEnableRegisterButton() {
+    private void tryToEnableLoginButton() {
         // Input that is only whitespace counts as empty. The button stays disabled and drawn at
         // half alpha until both fields hold text.
         boolean enable = (!TextUtils.isEmpty(binding.loginEmailEditText.getText().toString().trim())

@@ -170,7 +170,7 @@ public class RegisterActivity extends BasicActivity implements RegisterContract.
             try {
                 InputStream inputStream = getContentResolver().openInputStream(photoURI);
                 File destinationFile = new File(getCacheDir(), "temp.jpg");
-                Utilities.getFileFormContentUri(inputStream, destinationFile);
+                Utilities.getFileFromContentUri(inputStream, destinationFile);
 
                 DifferenceProfileModel differenceProfileModel= new DifferenceProfileModel();
                 // 19998 is the same code the gallery pick uses in onActivityResult.

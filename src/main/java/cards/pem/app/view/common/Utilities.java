@@ -314,7 +314,7 @@ public class Utilities {
      * written. The output file is written only if at least one byte arrived; otherwise any
      * existing file is left as it was. Write errors are swallowed.
      */
-    public static void getFileFormContentUri(final InputStream stream, final File output) {
+    public static void getFileFromContentUri(final InputStream stream, final File output) {
         try {
             final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int length;
@@ -392,7 +392,7 @@ public class Utilities {
      * Returns the MediaStore DATA column of the first row; the cursor is closed even when reading
      * throws.
      */
-    public static String getRealmPathFromUri(final Context context, final Uri contentUri) {
+    public static String getRealPathFromUri(final Context context, final Uri contentUri) {
         Cursor cursor = null;
         try {
             final String[] projection = {MediaStore.Images.Media.DATA};
@@ -616,7 +616,7 @@ public class Utilities {
                 exifInterface = new ExifInterface(fileInputStream);
             } else {
                 final File file = new File(context.getCacheDir(), "temp.jpg");
-                getFileFormContentUri(fileInputStream, file);
+                getFileFromContentUri(fileInputStream, file);
                 exifInterface = new ExifInterface(file.getPath());
             }
 

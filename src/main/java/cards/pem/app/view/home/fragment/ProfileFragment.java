@@ -623,7 +623,7 @@ public class ProfileFragment extends BasicFragment implements ProfileContract.Sh
                     try {
                         InputStream is = getContext().getContentResolver().openInputStream(photoURI);
                         File cacheFile = new File(getContext().getCacheDir(), "temp.jpg");
-                        Utilities.getFileFormContentUri(is, cacheFile);
+                        Utilities.getFileFromContentUri(is, cacheFile);
                         diffModel.setFileImage(cacheFile);
                     } catch (FileNotFoundException e) {
                         //DO NOTHING
