@@ -158,18 +158,18 @@ public class ChangePasswordActivity extends BasicActivity implements ChangePassw
 
 	private class ChangePasswordTextWatcher extends PEMTextWatcher
 	{
-		private CustomTextInputLayout editText;
+		private CustomTextInputLayout textInputLayout;
 
-		ChangePasswordTextWatcher(CustomTextInputLayout editText)
+		ChangePasswordTextWatcher(CustomTextInputLayout textInputLayout)
 		{
-			this.editText = editText;
+			this.textInputLayout = textInputLayout;
 		}
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count)
 		{
 			// One watcher class serves all three fields and tells them apart by the layout id.
-			int id = editText.getId();
+			int id = textInputLayout.getId();
 			if(id == R.id.old_password_custom_text_input_layout)
 				isOldPasswordNotEmpty=!TextUtils.isEmpty(s);
 			else if(id == R.id.new_password_custom_text_input_layout)

@@ -57,8 +57,8 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
         // resources, so they must change together with that concatenation.
         int start = getString(R.string.forgot_password_question).length() + 1;
         int end = start + getString(R.string.recovery_password_by_email).length();
-        OpenSansTypefaceProvider.SourceSansTypefaceSpan regularFontSpan = new OpenSansTypefaceProvider.SourceSansTypefaceSpan("sans-bold", OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Bold.name(), this));
-        spannableString.setSpan(regularFontSpan, start, end, 1);
+        OpenSansTypefaceProvider.SourceSansTypefaceSpan boldFontSpan = new OpenSansTypefaceProvider.SourceSansTypefaceSpan("sans-bold", OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Bold.name(), this));
+        spannableString.setSpan(boldFontSpan, start, end, 1);
         binding.forgotPasswordButton.setText(spannableString);
 
         setupToolbar();

@@ -32,7 +32,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
     private String text;
     private String hintText;
     private int textColor;
-    private int enabledTextColor;
+    private int disabledTextColor;
 
     public CustomAutoTextInputLayout(Context context) {
         super(context);
@@ -127,7 +127,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
         editText.setEnabled(enabled);
         // A disabled field uses the ctil_disabledTextColor color, the same choice setupText makes
         // at start.
-        setTextColor(enabled ? textColor : enabledTextColor);
+        setTextColor(enabled ? textColor : disabledTextColor);
     }
 
     /**
@@ -223,7 +223,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
         text = attributeArray.getString(R.styleable.CustomTextInputLayout_ctil_text);
         hintText = attributeArray.getString(R.styleable.CustomTextInputLayout_ctil_hintText);
         textColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
-        enabledTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_disabledTextColor, Color.GRAY);
+        disabledTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_disabledTextColor, Color.GRAY);
 
         // Defaults to 14, passed to setTextSize in sp.
         Integer textSize = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_textSize, 14);
@@ -302,13 +302,13 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
             }
         }
 
-        Typeface roboto = OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Regular.name(), getContext());
-        editText.setTypeface(roboto);
+        Typeface regularTypeface = OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Regular.name(), getContext());
+        editText.setTypeface(regularTypeface);
         editText.setEnabled(isEnabled);
         if (isEnabled) {
             editText.setTextColor(textColor);
         } else {
-            editText.setTextColor(enabledTextColor);
+            editText.setTextColor(disabledTextColor);
         }
 
 

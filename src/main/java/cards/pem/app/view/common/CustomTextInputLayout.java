@@ -33,7 +33,7 @@ public class CustomTextInputLayout extends RelativeLayout {
     private String text;
     private String hintText;
     private int textColor;
-    private int enabledTextColor;
+    private int disabledTextColor;
 
     public CustomTextInputLayout(Context context) {
         super(context);
@@ -136,9 +136,8 @@ public class CustomTextInputLayout extends RelativeLayout {
     @Override
     public void setEnabled(boolean enabled) {
         // Only the inner field is toggled; this layout's own enabled state is left unchanged.
-        // enabledTextColor is the color shown while disabled.
         editText.setEnabled(enabled);
-        setTextColor(enabled ? textColor : enabledTextColor);
+        setTextColor(enabled ? textColor : disabledTextColor);
     }
 
     /**
@@ -231,7 +230,7 @@ public class CustomTextInputLayout extends RelativeLayout {
         hintText = typedArray.getString(R.styleable.CustomTextInputLayout_ctil_hintText);
         textColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_textColor,
                 ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
-        enabledTextColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_disabledTextColor,
+        disabledTextColor = typedArray.getColor(R.styleable.CustomTextInputLayout_ctil_disabledTextColor,
                 Color.GRAY);
 
         Integer textSize = typedArray.getInteger(R.styleable.CustomTextInputLayout_ctil_textSize, 14);
@@ -304,7 +303,7 @@ public class CustomTextInputLayout extends RelativeLayout {
         if (isEnabled) {
             editText.setTextColor(textColor);
         } else {
-            editText.setTextColor(enabledTextColor);
+            editText.setTextColor(disabledTextColor);
         }
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -40,9 +40,9 @@ public class OpenSansFontButton extends AppCompatButton {
         // Applied only when inflated from XML and not in the layout editor preview. Buttons built
         // in code keep the default typeface and size.
         if (attrs != null && !isInEditMode()) {
-            Typeface typeFace3 = OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Regular.name(),
+            Typeface regularTypeface = OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Regular.name(),
                     getContext());
-            setTypeface(typeFace3);
+            setTypeface(regularTypeface);
             setTextSize(16);
         }
     }

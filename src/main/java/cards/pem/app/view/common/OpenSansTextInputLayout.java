@@ -34,7 +34,7 @@ public class OpenSansTextInputLayout extends RelativeLayout {
     private String text;
     private String hintText;
     private int textColor;
-    private int enabledTextColor;
+    private int disabledTextColor;
 
 
     public OpenSansTextInputLayout(Context context) {
@@ -137,7 +137,7 @@ public class OpenSansTextInputLayout extends RelativeLayout {
     @Override
     public void setEnabled(boolean enabled) {
         editText.setEnabled(enabled);
-        setTextColor(enabled ? textColor : enabledTextColor);
+        setTextColor(enabled ? textColor : disabledTextColor);
     }
 
 
@@ -241,7 +241,7 @@ public class OpenSansTextInputLayout extends RelativeLayout {
         text = a.getString(R.styleable.CustomTextInputLayout_ctil_text);
         hintText = a.getString(R.styleable.CustomTextInputLayout_ctil_hintText);
         textColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
-        enabledTextColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
+        disabledTextColor = a.getColor(R.styleable.CustomTextInputLayout_ctil_textColor, ContextCompat.getColor(getContext(), R.color.colorVeryDarkGrey));
         // Sizes are read as plain integers and passed to setTextSize, which treats them as sp. The
         // default is 14.
         Integer textSp = a.getInteger(R.styleable.CustomTextInputLayout_ctil_textSize, 14);
@@ -302,7 +302,7 @@ public class OpenSansTextInputLayout extends RelativeLayout {
         if (enabled)
             editText.setTextColor(textColor);
         else
-            editText.setTextColor(enabledTextColor);
+            editText.setTextColor(disabledTextColor);
 
         // The watcher keeps the text field in step with the input. It shows the floating hint only
         // while the field holds at least one character.

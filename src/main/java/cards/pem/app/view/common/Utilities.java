@@ -351,18 +351,18 @@ public class Utilities {
         final String timeStamp = new SimpleDateFormat(dateFormat, Locale.getDefault()).format(new Date());
         final String fileName = prefix + timeStamp;
         final File storageDir = context.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0];
-        File imageF = null;
+        File imageFile = null;
         try {
             if (storageDir != null) {
                 if (!storageDir.exists()) {
                     storageDir.mkdirs();
                 }
             }
-            imageF = File.createTempFile(fileName, extension, storageDir);
+            imageFile = File.createTempFile(fileName, extension, storageDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return imageF;
+        return imageFile;
     }
 
     /**
@@ -550,15 +550,15 @@ public class Utilities {
      * GPS tags are present or the fallback finds a location.
      */
     public static Location getPhotoLocation(final Context context, String path) {
-        File photoFile = context.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0];
+        File picturesDir = context.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0];
         String name = path.substring(path.lastIndexOf(File.separator) + 1);
 
-        File file = new File(photoFile, name);
+        File file = new File(picturesDir, name);
         try {
             if(!file.exists()){
                 return getLocationFromUri(Uri.parse(path), context);
             }
-            ExifInterface exif = new ExifInterface(photoFile.getPath() +
+            ExifInterface exif = new ExifInterface(picturesDir.getPath() +
                     "/" + name);
             Double lat = null, lng = null;
 
@@ -647,19 +647,19 @@ public class Utilities {
         String[] DMS = stringDMS.split(",", 3);
 
         String[] stringD = DMS[0].split("/", 2);
-        Double first = Double.valueOf(stringD[0]);
-        Double second = Double.valueOf(stringD[1]);
-        Double dd = first / second;
+        Double degreesNumerator = Double.valueOf(stringD[0]);
+        Double degreesDenominator = Double.valueOf(stringD[1]);
+        Double dd = degreesNumerator / degreesDenominator;
 
         String[] stringM = DMS[1].split("/", 2);
-        Double three = Double.valueOf(stringM[0]);
-        Double four = Double.valueOf(stringM[1]);
-        Double mm = three / four;
+        Double minutesNumerator = Double.valueOf(stringM[0]);
+        Double minutesDenominator = Double.valueOf(stringM[1]);
+        Double mm = minutesNumerator / minutesDenominator;
 
         String[] stringS = DMS[2].split("/", 2);
-        Double five = Double.valueOf(stringS[0]);
-        Double six = Double.valueOf(stringS[1]);
-        Double ss = five / six;
+        Double secondsNumerator = Double.valueOf(stringS[0]);
+        Double secondsDenominator = Double.valueOf(stringS[1]);
+        Double ss = secondsNumerator / secondsDenominator;
         result = dd + (mm / 60) + (ss / 3600);
         return result;
     }

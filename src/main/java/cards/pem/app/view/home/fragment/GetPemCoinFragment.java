@@ -153,7 +153,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
         }
 
         binding.progressBar.setVisibility(View.GONE);
-        View.OnClickListener postivieButtonClickListener = view -> {
+        View.OnClickListener positiveButtonClickListener = view -> {
             // Inside HomeActivity this opens the profile tab. Any other host finishes with result
             // code -3, which differs from RESULT_OK (-1) and RESULT_CANCELED (0), and returns its
             // own intent.
@@ -170,7 +170,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
             CustomAlertDialog.showAlertDialog(getActivity(),
                     getString(R.string.access_expired_title),
                     getString(R.string.user_access),
-                    postivieButtonClickListener,
+                    positiveButtonClickListener,
                     getString(R.string.close),
                     null, getString(R.string.access_expired_message));
         }

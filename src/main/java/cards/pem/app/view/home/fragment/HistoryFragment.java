@@ -242,9 +242,9 @@ public class HistoryFragment extends BasicFragment implements HistoryContract.Vi
         postcardsRecyclerViewAdapter.setOnShareClickListener((PostcardModel model) -> {
 
             CustomEventTracker.trackSharePostcard("History tab");
-            String fontSide = model.getFrontImage();
+            String frontImage = model.getFrontImage();
 
-            Utilities.share(getActivity(), fontSide);
+            Utilities.share(getActivity(), frontImage);
         });
 
         postcardsRecyclerViewAdapter.setOnResendClickListener((PostcardModel model)->{

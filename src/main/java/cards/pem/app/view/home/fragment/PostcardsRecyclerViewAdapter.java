@@ -74,11 +74,11 @@ public class PostcardsRecyclerViewAdapter extends RecyclerView.Adapter<Postcards
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int dpWidth = displayMetrics.widthPixels;
+        int widthPixels = displayMetrics.widthPixels;
 
-        // dpWidth holds pixels. The integer division comes before the subtraction: 1080 px wide
+        // The integer division comes before the subtraction: 1080 px wide
         // with a 16 px default_margin gives 1080 * 2 / 3 - 32 = 688 px.
-        holder.binding.postcardFrontImage.getLayoutParams().height = ((dpWidth * 2 / 3) - context.getResources().getDimensionPixelSize(R.dimen.default_margin) * 2);
+        holder.binding.postcardFrontImage.getLayoutParams().height = ((widthPixels * 2 / 3) - context.getResources().getDimensionPixelSize(R.dimen.default_margin) * 2);
 
         Glide.with(context)
                 .load(model.getRemotePhotoUri())
