@@ -6,7 +6,6 @@ import android.os.Handler;
 
 import cards.pem.app.PEMApplication;
 import cards.pem.app.R;
-import cards.pem.app.domain.model.jsonModel.DeviceInfoDomainModel;
 import cards.pem.app.presenter.splashScreen.SplashScreenContract;
 import cards.pem.app.presenter.splashScreen.SplashScreenPresenterImpl;
 import cards.pem.app.view.common.Constants;
@@ -54,8 +53,7 @@ public class SplashScreenActivity extends BasicActivity implements SplashScreenC
         this.presenter=presenter;
 
         //send device info
-        DeviceInfoDomainModel deviceInfoDomainModel=PEMApplication.getDeviceInfo();
-        this.presenter.sendDeviceInfo(deviceInfoDomainModel, PEMApplication.isFirstLaunch());
+        this.presenter.sendDeviceInfo(PEMApplication.getDeviceInfo(), PEMApplication.isFirstLaunch());
     }
 
     private void startHomeActivity() {

@@ -339,8 +339,7 @@ public class CustomAutoTextInputLayout extends RelativeLayout {
     }
 
     private void setupHint(TypedArray attributeArray) {
-        int hintTextColor;
-        hintTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_hintTextColor, Color.LTGRAY);
+        int hintTextColor = attributeArray.getColor(R.styleable.CustomTextInputLayout_ctil_hintTextColor, Color.LTGRAY);
         Integer hintTextSize = attributeArray.getInteger(R.styleable.CustomTextInputLayout_ctil_hintTextSize, 12);
 
         hintTextView.setText(hintText);

@@ -148,7 +148,7 @@ public class OpenSansTextInputLayout extends RelativeLayout {
     void init(Context context, AttributeSet attrs) {
         RelativeLayout rootView = (RelativeLayout) inflate(context, R.layout.custom_text_input_layout, this);
 
-        container = (RelativeLayout) rootView.findViewById(R.id.container_text_input_layout);
+        container = rootView.findViewById(R.id.container_text_input_layout);
 
         // The TypedArray must be recycled after reading. The finally block does that even if a
         // setup step throws.

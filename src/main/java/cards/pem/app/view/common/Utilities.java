@@ -219,8 +219,7 @@ public class Utilities {
     private static Bitmap rotateImage(Bitmap bitmap, float degree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static boolean checkEmail(final String email) {
@@ -535,11 +534,9 @@ public class Utilities {
             final int cropWidth = Math.min(resizeWidth + 4, originalImage.getWidth() - cropX);
             final int cropHeight = Math.min(resizeHeight + 4, originalImage.getHeight() - cropY);
 
-            final Bitmap bitmap = Bitmap.createBitmap(originalImage, cropX, cropY, cropWidth, cropHeight);
-            return bitmap;
+            return Bitmap.createBitmap(originalImage, cropX, cropY, cropWidth, cropHeight);
         } catch (final IllegalArgumentException ex) {
-            final Bitmap bitmap = Bitmap.createBitmap(originalImage, yCoordinateOfFirstPixel, xCoordinateOfFirstPixel, resizeWidth, resizeHeight);
-            return bitmap;
+            return Bitmap.createBitmap(originalImage, yCoordinateOfFirstPixel, xCoordinateOfFirstPixel, resizeWidth, resizeHeight);
         }
     }
 
@@ -643,7 +640,6 @@ public class Utilities {
      * returns null. A zero denominator yields Infinity or NaN rather than throwing.
      */
     private static Double convertToDegree(String stringDMS) {
-        Double result = null;
         String[] DMS = stringDMS.split(",", 3);
 
         String[] stringD = DMS[0].split("/", 2);
@@ -660,8 +656,7 @@ public class Utilities {
         Double secondsNumerator = Double.valueOf(stringS[0]);
         Double secondsDenominator = Double.valueOf(stringS[1]);
         Double ss = secondsNumerator / secondsDenominator;
-        result = dd + (mm / 60) + (ss / 3600);
-        return result;
+        return dd + (mm / 60) + (ss / 3600);
     }
 
     public enum ErrorPassword {

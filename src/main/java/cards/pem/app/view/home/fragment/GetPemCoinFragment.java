@@ -200,8 +200,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentGetPemCoinsBinding.inflate(inflater, container, false);
-        View view = binding.getRoot();
-        this.view = view;
+        view = binding.getRoot();
         return view;
     }
 
