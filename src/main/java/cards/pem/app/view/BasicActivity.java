@@ -154,15 +154,15 @@ public class BasicActivity extends AppCompatActivity
 					// On Android 11 and later, a refused camera permission is explained in a
 					// dialog whose button opens this app's settings page, where it can be granted
 					// by hand.
-					List<ContentDialogModel> cds = new ArrayList<>();
-					cds.add(new ContentDialogModel(getString(R.string.missing_permissions_message)));
+					List<ContentDialogModel> contentList = new ArrayList<>();
+					contentList.add(new ContentDialogModel(getString(R.string.missing_permissions_message)));
 					CustomAlertDialog.showAlertDialog(this, getString(R.string.missing_permissions_title), getString(R.string.settings), v->{
 						//This will open the applications settings screen.
 						Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 						Uri uri = Uri.fromParts("package", getPackageName(), null);
 						intent.setData(uri);
 						startActivity(intent);
-					}, getString(R.string.close), null, new DialogContentViewAdapter(this, cds, Gravity.CENTER));
+					}, getString(R.string.close), null, new DialogContentViewAdapter(this, contentList, Gravity.CENTER));
 				}
 				break;
 		}

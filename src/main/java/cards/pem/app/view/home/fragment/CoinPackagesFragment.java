@@ -335,9 +335,9 @@ public class CoinPackagesFragment extends BasicFragment implements GetCoinPackag
     }
 
     private void changeLayout() {
-        // showDonation toggles the mode, so the check below reads the new state. Donation mode
+        // toggleDonation toggles the mode, so the check below reads the new state. Donation mode
         // hides the title extras and card view, and the package mode restores them.
-        coinPackagesRecyclerViewAdapter.showDonation();
+        coinPackagesRecyclerViewAdapter.toggleDonation();
         if (coinPackagesRecyclerViewAdapter.isShowingDonation()) {
             binding.buyCreditsTitle.setText(R.string.donation_title);
             binding.creditCardsView.setVisibility(View.GONE);

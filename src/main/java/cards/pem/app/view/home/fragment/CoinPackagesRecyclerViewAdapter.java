@@ -94,7 +94,7 @@ public class CoinPackagesRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
     public void setPackages(List<CoinPackageModel> coinPackageModels) {
         this.coinPackageModels = coinPackageModels;
         // Only the visible list triggers a refresh. The other list is picked up by the refresh in
-        // showDonation.
+        // toggleDonation.
         if (!showDonationPackages) notifyDataSetChanged();
     }
 
@@ -103,7 +103,7 @@ public class CoinPackagesRecyclerViewAdapter extends RecyclerView.Adapter<Recycl
         if (showDonationPackages) notifyDataSetChanged();
     }
 
-    public void showDonation() {
+    public void toggleDonation() {
         // This is a toggle, so a second call returns to the package list.
         showDonationPackages = !showDonationPackages;
         notifyDataSetChanged();
