@@ -57,8 +57,8 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
         // resources, so they must change together with that concatenation.
         int start = getString(R.string.forgot_password_question).length() + 1;
         int end = start + getString(R.string.recovery_password_by_email).length();
-        OpenSansTypefaceProvider.SourceSansTypefaceSpan regularFontSpan = new OpenSansTypefaceProvider.SourceSansTypefaceSpan("sans-bold", OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Bold.name(), this));
-        spannableString.setSpan(regularFontSpan, start, end, 1);
+        OpenSansTypefaceProvider.SourceSansTypefaceSpan boldFontSpan = new OpenSansTypefaceProvider.SourceSansTypefaceSpan("sans-bold", OpenSansTypefaceProvider.getTypeface(OpenSansTypefaceProvider.TextStyle.Bold.name(), this));
+        spannableString.setSpan(boldFontSpan, start, end, 1);
         binding.forgotPasswordButton.setText(spannableString);
 
         setupToolbar();
@@ -217,19 +217,19 @@ public class LoginActivity extends BasicActivity implements LoginContract.View {
         binding.loginEmailEditText.addTextChangedListener(new PEMTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                tryToEnableRegisterButton();
+                tryToEnableLoginButton();
             }
         });
 
         binding.passwordEditText.addTextChangedListener(new PEMTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                tryToEnableRegisterButton();
+                tryToEnableLoginButton();
             }
         });
     }
 
-    private void tryToEnableRegisterButton() {
+    private void tryToEnableLoginButton() {
         // Input that is only whitespace counts as empty. The button stays disabled and drawn at
         // half alpha until both fields hold text.
         boolean enable = (!TextUtils.isEmpty(binding.loginEmailEditText.getText().toString().trim())

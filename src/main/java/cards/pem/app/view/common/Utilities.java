@@ -141,7 +141,7 @@ public class Utilities {
                                              Bitmap bitmap) {
         String path;
         // for this request code the image is read from the given file instead of the uri
-        if (requestCode == 19998) {
+        if (requestCode == Constants.SELECT_PICTURE) {
             path = file.getPath();
         } else {
             path = uri.getPath();
@@ -219,8 +219,7 @@ public class Utilities {
     private static Bitmap rotateImage(Bitmap bitmap, float degree) {
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static boolean checkEmail(final String email) {
@@ -314,7 +313,7 @@ public class Utilities {
      * written. The output file is written only if at least one byte arrived; otherwise any
      * existing file is left as it was. Write errors are swallowed.
      */
-    public static void getFileFormContentUri(final InputStream stream, final File output) {
+    public static void getFileFromContentUri(final InputStream stream, final File output) {
         try {
             final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             int length;
@@ -351,18 +350,18 @@ public class Utilities {
         final String timeStamp = new SimpleDateFormat(dateFormat, Locale.getDefault()).format(new Date());
         final String fileName = prefix + timeStamp;
         final File storageDir = context.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0];
-        File imageF = null;
+        File imageFile = null;
         try {
             if (storageDir != null) {
                 if (!storageDir.exists()) {
                     storageDir.mkdirs();
                 }
             }
-            imageF = File.createTempFile(fileName, extension, storageDir);
+            imageFile = File.createTempFile(fileName, extension, storageDir);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return imageF;
+        return imageFile;
     }
 
     /**
@@ -392,7 +391,7 @@ public class Utilities {
      * Returns the MediaStore DATA column of the first row; the cursor is closed even when reading
      * throws.
      */
-    public static String getRealmPathFromUri(final Context context, final Uri contentUri) {
+    public static String getRealPathFromUri(final Context context, final Uri contentUri) {
         Cursor cursor = null;
         try {
             final String[] projection = {MediaStore.Images.Media.DATA};
@@ -535,11 +534,9 @@ public class Utilities {
             final int cropWidth = Math.min(resizeWidth + 4, originalImage.getWidth() - cropX);
             final int cropHeight = Math.min(resizeHeight + 4, originalImage.getHeight() - cropY);
 
-            final Bitmap bitmap = Bitmap.createBitmap(originalImage, cropX, cropY, cropWidth, cropHeight);
-            return bitmap;
+            return Bitmap.createBitmap(originalImage, cropX, cropY, cropWidth, cropHeight);
         } catch (final IllegalArgumentException ex) {
-            final Bitmap bitmap = Bitmap.createBitmap(originalImage, yCoordinateOfFirstPixel, xCoordinateOfFirstPixel, resizeWidth, resizeHeight);
-            return bitmap;
+            return Bitmap.createBitmap(originalImage, yCoordinateOfFirstPixel, xCoordinateOfFirstPixel, resizeWidth, resizeHeight);
         }
     }
 
@@ -550,15 +547,15 @@ public class Utilities {
      * GPS tags are present or the fallback finds a location.
      */
     public static Location getPhotoLocation(final Context context, String path) {
-        File photoFile = context.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0];
+        File picturesDir = context.getExternalFilesDirs(Environment.DIRECTORY_PICTURES)[0];
         String name = path.substring(path.lastIndexOf(File.separator) + 1);
 
-        File file = new File(photoFile, name);
+        File file = new File(picturesDir, name);
         try {
             if(!file.exists()){
                 return getLocationFromUri(Uri.parse(path), context);
             }
-            ExifInterface exif = new ExifInterface(photoFile.getPath() +
+            ExifInterface exif = new ExifInterface(picturesDir.getPath() +
                     "/" + name);
             Double lat = null, lng = null;
 
@@ -612,11 +609,11 @@ public class Utilities {
             ExifInterface exifInterface;
             // The InputStream constructor of android.media.ExifInterface exists only from API 24.
             // Older devices copy the stream into a temp file in the cache dir first.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 exifInterface = new ExifInterface(fileInputStream);
             } else {
                 final File file = new File(context.getCacheDir(), "temp.jpg");
-                getFileFormContentUri(fileInputStream, file);
+                getFileFromContentUri(fileInputStream, file);
                 exifInterface = new ExifInterface(file.getPath());
             }
 
@@ -643,25 +640,23 @@ public class Utilities {
      * returns null. A zero denominator yields Infinity or NaN rather than throwing.
      */
     private static Double convertToDegree(String stringDMS) {
-        Double result = null;
         String[] DMS = stringDMS.split(",", 3);
 
         String[] stringD = DMS[0].split("/", 2);
-        Double first = Double.valueOf(stringD[0]);
-        Double second = Double.valueOf(stringD[1]);
-        Double dd = first / second;
+        Double degreesNumerator = Double.valueOf(stringD[0]);
+        Double degreesDenominator = Double.valueOf(stringD[1]);
+        Double dd = degreesNumerator / degreesDenominator;
 
         String[] stringM = DMS[1].split("/", 2);
-        Double three = Double.valueOf(stringM[0]);
-        Double four = Double.valueOf(stringM[1]);
-        Double mm = three / four;
+        Double minutesNumerator = Double.valueOf(stringM[0]);
+        Double minutesDenominator = Double.valueOf(stringM[1]);
+        Double mm = minutesNumerator / minutesDenominator;
 
         String[] stringS = DMS[2].split("/", 2);
-        Double five = Double.valueOf(stringS[0]);
-        Double six = Double.valueOf(stringS[1]);
-        Double ss = five / six;
-        result = dd + (mm / 60) + (ss / 3600);
-        return result;
+        Double secondsNumerator = Double.valueOf(stringS[0]);
+        Double secondsDenominator = Double.valueOf(stringS[1]);
+        Double ss = secondsNumerator / secondsDenominator;
+        return dd + (mm / 60) + (ss / 3600);
     }
 
     public enum ErrorPassword {

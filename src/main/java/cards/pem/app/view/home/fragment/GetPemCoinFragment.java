@@ -16,6 +16,7 @@ import cards.pem.app.domain.model.jsonModel.ValidateQrCodeResponseValue;
 import cards.pem.app.presenter.validateCoins.ValidateCoinPackagesContract;
 import cards.pem.app.presenter.validateCoins.ValidateCoinPackagesPresenterImpl;
 import cards.pem.app.view.BasicFragment;
+import cards.pem.app.view.common.Constants;
 import cards.pem.app.view.common.CustomAlertDialog;
 import cards.pem.app.view.common.Utilities;
 import cards.pem.app.view.createPostcard.CoinPackagesActivity;
@@ -152,7 +153,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
         }
 
         binding.progressBar.setVisibility(View.GONE);
-        View.OnClickListener postivieButtonClickListener = view -> {
+        View.OnClickListener positiveButtonClickListener = view -> {
             // Inside HomeActivity this opens the profile tab. Any other host finishes with result
             // code -3, which differs from RESULT_OK (-1) and RESULT_CANCELED (0), and returns its
             // own intent.
@@ -160,7 +161,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
                 ((HomeActivity) getActivity()).goToProfilePage();
             } else if (getActivity() != null) {
                 Intent i = getActivity().getIntent();
-                getActivity().setResult(-3, i);
+                getActivity().setResult(Constants.LOGIN_REQUIRED_CODE, i);
                 getActivity().finish();
             }
         };
@@ -169,7 +170,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
             CustomAlertDialog.showAlertDialog(getActivity(),
                     getString(R.string.access_expired_title),
                     getString(R.string.user_access),
-                    postivieButtonClickListener,
+                    positiveButtonClickListener,
                     getString(R.string.close),
                     null, getString(R.string.access_expired_message));
         }
@@ -199,8 +200,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentGetPemCoinsBinding.inflate(inflater, container, false);
-        View view = binding.getRoot();
-        this.view = view;
+        view = binding.getRoot();
         return view;
     }
 
@@ -283,7 +283,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
                 ((HomeActivity)getActivity()).goToAcquireTab();
             } else {
                 Intent i = new Intent(getActivity(), CoinPackagesActivity.class);
-                getActivity().startActivityForResult(i, 19996);
+                getActivity().startActivityForResult(i, Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD);
             }
         }
     }
@@ -295,7 +295,7 @@ public class GetPemCoinFragment extends BasicFragment implements ValidateCoinPac
             } else {
                 Intent i = new Intent(getActivity(), ScanQRActivity.class);
                 i.putExtra("FROM","Sending page");
-                getActivity().startActivityForResult(i, 19996);
+                getActivity().startActivityForResult(i, Constants.REQUEST_SCANN_QR_TO_SEND_POSTCARD);
             }
         }
     }
