@@ -68,6 +68,8 @@ public class WriteMessageTest {
 
         AppTestSupport.tapTab(creationPage(editor, 1), R.id.edit_postcard_tab_layout, 3);
 
+        // The draft is saved on a worker thread, and its toast is posted back to the main looper.
+        AppTestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(editor.getString(R.string.draft_saved), ShadowToast.getTextOfLatestToast());
         assertEquals("Dear Ann", RealmManager.getDraftPostcards().get(0).getMessage());
         assertEquals(1, RealmManager.getDraftPostcards().size());
